@@ -1,0 +1,50 @@
+package com.belnomex.bevatv.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so renaming or retyping a field changes the serialized form of stored or passed
+ * instances.
+ */
+public class VIPInfoBean implements Serializable {
+    private String is_vip;
+    private String is_annual;
+    /**
+     * Held as an int while the formatted string is kept beside it; the two fields are set
+     * independently and nothing here keeps them in step.
+     */
+    private int end_time;
+    private String end_time_fmt;
+
+    public String getIs_vip() {
+        return is_vip;
+    }
+
+    public void setIs_vip(String is_vip) {
+        this.is_vip = is_vip;
+    }
+
+    public String getIs_annual() {
+        return is_annual;
+    }
+
+    public void setIs_annual(String is_annual) {
+        this.is_annual = is_annual;
+    }
+
+    public int getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(int end_time) {
+        this.end_time = end_time;
+    }
+
+    public String getEnd_time_fmt() {
+        return end_time_fmt;
+    }
+
+    public void setEnd_time_fmt(String end_time_fmt) {
+        this.end_time_fmt = end_time_fmt;
+    }
+}

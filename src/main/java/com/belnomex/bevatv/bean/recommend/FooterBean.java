@@ -1,0 +1,7 @@
+package com.belnomex.bevatv.bean.recommend;
+
+/**
+ * Footer Bean
+ */
+public class FooterBean {
+}

@@ -1,0 +1,47 @@
+package com.belnomex.bevatv.presenter.recommend.row;
+
+import android.annotation.SuppressLint;
+import android.support.v17.leanback.widget.BaseGridView;
+import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
+import android.support.v17.leanback.widget.ListRowPresenter;
+import android.support.v17.leanback.widget.Presenter;
+import android.support.v17.leanback.widget.RowPresenter;
+
+import com.belnomex.bevatv.bean.recommend.RecommendSpaceRowItemBean;
+import com.belnomex.bevatv.constant.DataRangersEventConstants;
+import com.belnomex.bevatv.manager.SchemaManager;
+import com.belnomex.bevatv.presenter.recommend.base.BaseListRowPresenter;
+import com.belnomex.bevatv.utils.AnalyticDataRangerUtil;
+import com.belnomex.bevatv.utils.UIUtils;
+
+/**
+ * 推荐页面 单行
+ * */
+public class OneRowPresenter extends BaseListRowPresenter {
+    /**
+     * Single-row layout with 15mm spacing. Clipping is turned off so focused items that grow can
+     * draw past the grid and its padding.
+     */
+    @SuppressLint("RestrictedApi")
+    @Override
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.initializeRowViewHolder(vh);
+        ListRowPresenter.ViewHolder holder = (ListRowPresenter.ViewHolder) vh;
+        holder.getGridView().setClipChildren(false);
+        holder.getGridView().setClipToPadding(false);
+        holder.getGridView().setHorizontalSpacing(UIUtils.mm2px(15));
+        holder.getGridView().setFocusScrollStrategy(BaseGridView.FOCUS_SCROLL_ITEM);
+        // Items that are not RecommendSpaceRowItemBean are ignored on click; the listener is
+        // shared by every row this presenter builds.
+        setOnItemViewClickedListener(new BaseOnItemViewClickedListener() {
+            @Override
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
+                if (item instanceof RecommendSpaceRowItemBean) {
+                    RecommendSpaceRowItemBean bean = (RecommendSpaceRowItemBean) item;
+                    SchemaManager.actionStartSchema(rowViewHolder.view.getContext(), bean.getNode_object_data().getExtend_schema());
+                    AnalyticDataRangerUtil.onRecommendContentClick(bean.getNode_object_data().getItem_id() + bean.getNode_object_data().getTitle(), DataRangersEventConstants.Value.ClickButton.CONTENT);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+package com.dravazo.devicesinfo.request;
+
+public class GetDeviceCodeRequest extends BaseGetRequest {
+
+	@SuppressWarnings("unused")
+	private String deviceMac;
+	@SuppressWarnings("unused")
+	private String devicesSn;
+
+	public GetDeviceCodeRequest(String deviceMac, String devicesSn) {
+		this.deviceMac = deviceMac;
+		this.devicesSn = devicesSn;
+	}
+
+	@Override
+	public String executeToREST() {
+		// %S upper-cases both values, so a MAC like "aa:bb" is sent as "AA:BB"; null arguments
+		// become "NULL".
+		return String
+				.format("http://deviceapi.example/device/code.json?mac=%S&sn=%S", deviceMac, devicesSn);
+	}
+
+}

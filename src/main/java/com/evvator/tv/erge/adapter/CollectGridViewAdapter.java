@@ -1,0 +1,158 @@
+package com.evvator.tv.erge.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.evvator.tv.erge.R;
+import com.evvator.tv.erge.bean.VideoBean;
+import com.evvator.tv.erge.constant.Constant;
+import com.evvator.tv.erge.displayer.ScaleBitmapDisplayer;
+import com.evvator.tv.erge.util.VideoClickManger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter for collected videos on a TV screen; items are shown one page at a time, and clicks
+ * map back into the shared play list.
+ */
+public class CollectGridViewAdapter extends BaseAdapter {
+	private Context context;
+	private List<VideoBean> videos = new ArrayList<VideoBean>();
+	private ImageLoader loader;
+	private DisplayImageOptions options;
+	private int page;
+
+	public CollectGridViewAdapter(Context context) {
+		this.context = context;
+		loader = ImageLoader.getInstance();
+		// Images are cached in memory and on disc, and scaled to the item image dimensions from
+		// resources.
+		options = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisc(true)
+				.displayer(new ScaleBitmapDisplayer(context.getResources().getDimension(R.dimen.video_bean_img_width), context.getResources().getDimension(R.dimen.video_bean_img_height)))
+				.build();
+	}
+
+	/**
+	 * Must be set before clicks happen, since the click index is computed from this page number.
+	 */
+	public void setCurPage(int page) {
+		this.page = page;
+	}
+
+	/**
+	 * Copies the entries into its own list; null or empty input leaves the grid empty.
+	 */
+	public void setVideoList(List<VideoBean> lists) {
+		videos.clear();
+		if (lists != null && lists.size() > 0) {
+			for (VideoBean videoBean : lists) {
+				videos.add(videoBean);
+			}
+		}
+		this.notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return videos != null && videos.size() > 0 ? videos.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return videos != null && videos.size() > 0 ? videos.get(position) : null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		// Read before inflating so an out-of-range position fails before any view work.
+		final VideoBean videoBean = videos.get(position);
+		if (convertView == null) {
+			convertView = View.inflate(context, R.layout.video_bean_item_layout,
+					null);
+			holder = new ViewHolder();
+			holder.img = (ImageView) convertView.findViewById(R.id.img);
+			holder.text = (TextView) convertView.findViewById(R.id.text);
+			holder.tag = (ImageView) convertView.findViewById(R.id.tag);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// A bean without a 140x105 icon throws here; the exception is logged and the item shows no
+		// image.
+		try {
+			loader.displayImage(videoBean.getIcon_140x105().getUrl(), holder.img, options);
+		} catch (Resources.NotFoundException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		holder.text.setText(videoBean.getName());
+		// Paid items always show the VIP tag; hot and new tags apply only when fee type is 1.
+		if (videoBean.getFee_type()!=1) {
+			holder.tag.setVisibility(View.VISIBLE);
+			holder.tag.setImageResource(R.drawable.vip_img);
+		}else {
+			if (videoBean.isHot() || videoBean.isIsnew()) {
+				holder.tag.setVisibility(View.VISIBLE);
+				if (videoBean.isHot()) {
+					holder.tag.setImageResource(R.drawable.hot_img);
+				} 
+				// When both flags are set, the new tag overwrites the hot tag.
+				if (videoBean.isIsnew()) {
+					holder.tag.setImageResource(R.drawable.new_img);
+				} 
+			} else {
+				holder.tag.setVisibility(View.GONE);
+			}
+		}
+		// Items must be focusable so a remote control can move between them.
+		convertView.setClickable(true);
+		convertView.setFocusable(true);
+		convertView.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// 每页 8 项，换算为播放列表中的下标
+				VideoClickManger.getInstance(context).videoClick(page*8+position,(ArrayList<VideoBean>) Constant.PLAYLIST);
+			}
+		});
+
+		final ViewHolder itemHolder = holder;
+		convertView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+			@Override
+			public void onFocusChange(View view, boolean hasFocus) {
+				if (hasFocus) {
+					itemHolder.img.setBackgroundResource(R.drawable.productimg_focuse);
+				} else {
+					itemHolder.img.setBackgroundResource(R.drawable.productimg_unfocuse);
+				}
+			}
+		});
+		// The first item takes focus whenever it is bound, so a rebind can pull focus back to it.
+		if (position == 0) {
+			convertView.requestFocus();
+		}
+		return convertView;
+	}
+
+	private class ViewHolder {
+		public ImageView img;
+		public TextView text;
+		public ImageView tag;
+	}
+}
