@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
-import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -33,7 +32,7 @@ import java.util.Set;
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.unit.Subunits;
 
-public class BVApplication extends MultiDexApplication {
+public class BVApplication extends BaseApplication {
 
     public Set<Activity> mActivityQueue = new HashSet<>();
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
-import android.support.multidex.MultiDexApplication;
 import android.text.TextUtils;
 
 import com.belnomex.bevatv.constant.Constant;
@@ -46,7 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class BaseApplication extends MultiDexApplication {
+public class BaseApplication extends com.evvator.apps.mobile.bevaframework.base.BaseApplication {
 
     public String TAG = getClass().getSimpleName();
     private static BaseApplication mInstance = null;

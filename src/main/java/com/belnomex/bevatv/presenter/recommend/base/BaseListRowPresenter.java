@@ -1,8 +1,8 @@
 package com.belnomex.bevatv.presenter.recommend.base;
 
-import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
-import android.support.v17.leanback.widget.ListRowPresenter;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.RowPresenter;
 
 /**
  * Lets a click listener be set once on the row presenter and wired into each row's view holder

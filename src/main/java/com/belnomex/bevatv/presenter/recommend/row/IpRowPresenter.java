@@ -1,11 +1,11 @@
 package com.belnomex.bevatv.presenter.recommend.row;
 
 import android.annotation.SuppressLint;
-import android.support.v17.leanback.widget.BaseGridView;
-import android.support.v17.leanback.widget.BaseOnItemViewClickedListener;
-import android.support.v17.leanback.widget.ListRowPresenter;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.RowPresenter;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import com.belnomex.bevatv.bean.recommend.RecommendSpaceRowItemBean;
 import com.belnomex.bevatv.constant.DataRangersEventConstants;

@@ -1,8 +1,8 @@
 package com.belnomex.bevatv.presenter.recommend.seletor;
 
-import android.support.v17.leanback.widget.ListRow;
-import android.support.v17.leanback.widget.Presenter;
-import android.support.v17.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 import android.support.v4.util.ArrayMap;
 
 import com.belnomex.bevatv.bean.recommend.FooterBean;
