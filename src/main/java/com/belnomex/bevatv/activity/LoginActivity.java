@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.belnomex.bevaskin.utils.SetSkinUtils;
 import com.belnomex.bevatv.adapter.NavLoginAdapter;
 import com.belnomex.bevatv.base.BaseApplication;
-import com.belnomex.bevatv.base.BaseFragmentActivity;
+import com.belnomex.bevatv.base.BaseScreenFragmentActivity;
 import com.belnomex.bevatv.bean.FilterParamsBean;
 import com.belnomex.bevatv.bean.ScanBean;
 import com.belnomex.bevatv.fragment.ThirdDownloadFragment;
@@ -38,7 +38,7 @@ import java.util.List;
  * the right that shows one scan fragment at a time. It closes itself on the first account update
  * broadcast it receives.
  */
-public class LoginActivity extends BaseFragmentActivity {
+public class LoginActivity extends BaseScreenFragmentActivity {
     private CustomListView mNavLV;
     private NavLoginAdapter adapter;
     private List<FilterParamsBean> mFilterBeans;

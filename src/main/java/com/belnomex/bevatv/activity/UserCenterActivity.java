@@ -55,6 +55,7 @@ import com.belnomex.bevatv.view.FocusRelativeLayout;
 import com.belnomex.bevatv.view.ReflectionRelativeLayout;
 import com.belnomex.nsdLib.Manager.Utils.ThreadManager;
 import com.evvator.tv.erge.R;
+import com.evvator.tv.erge.WebViewActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -40,6 +40,7 @@ import com.belnomex.bevatv.utils.NetUtil;
 import com.belnomex.bevatv.view.CustomGridView;
 import com.belnomex.bevatv.widget.MainUpView;
 import com.evvator.tv.erge.R;
+import com.evvator.tv.erge.WebViewActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.belnomex.bevatv.bean.AlbumBean;
 import com.belnomex.bevatv.view.HalfRoundImageView;
+import com.belnomex.bevatv.view.LabelView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -77,7 +78,7 @@ public class ExchangeAlbumGridViewAdapter extends BaseAdapter {
             // Inflated without a parent, so the layout params from the root of the item layout are
             // not applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.ada_detail_album_item, null, false);
-            holder.mFreeLabelIV = (ImageView) convertView.findViewById(R.id.iv_album_detail_label_view);
+            holder.mFreeLabelIV = (LabelView) convertView.findViewById(R.id.iv_album_detail_label_view);
             holder.mName = (TextView) convertView.findViewById(R.id.tv_album_detail_item_name_view);
             holder.mIcon = (HalfRoundImageView) convertView.findViewById(R.id.iv_album_detail_item_icon_view);
             convertView.setTag(holder);
@@ -98,7 +99,7 @@ public class ExchangeAlbumGridViewAdapter extends BaseAdapter {
 
     public class ViewHolder {
         HalfRoundImageView mIcon;
-        ImageView mFreeLabelIV;
+        LabelView mFreeLabelIV;
         TextView mName;
     }
 }

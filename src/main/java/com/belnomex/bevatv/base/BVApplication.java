@@ -34,8 +34,6 @@ import me.jessyan.autosize.unit.Subunits;
 
 public class BVApplication extends BaseApplication {
 
-    public Set<Activity> mActivityQueue = new HashSet<>();
-
     private static BVApplication mInstance;
     private static Context mApplicationContext;
 
@@ -69,18 +67,6 @@ public class BVApplication extends BaseApplication {
      */
     private void setupCrashHandler() {
         CrashHandler.getInstance().init(this, null);
-    }
-
-    public void addToActivityQueque(Activity activity) {
-        if (mActivityQueue != null) {
-            mActivityQueue.add(activity);
-        }
-    }
-
-    public void removeActivity(Activity activity) {
-        if (mActivityQueue != null) {
-            mActivityQueue.remove(activity);
-        }
     }
 
     public void finishActivity(Class<? extends Activity> cls){

@@ -74,6 +74,9 @@ public class ConfigBean {
     private String umodify;
     private String uqrcode;
     private String uloop;
+    private String login;
+    private String ott_uuid;
+    private String user_info;
 
     private String vip_menu;
     private String vip_report;
@@ -111,6 +114,18 @@ public class ConfigBean {
 
     public String getUresetpass() {
         return uresetpass;
+    }
+
+    public String getLogin() {
+        return login;
+    }
+
+    public String getOtt_uuid() {
+        return ott_uuid;
+    }
+
+    public String getUser_info() {
+        return user_info;
     }
 
     public String getUmodify() {

@@ -3,15 +3,20 @@ package com.belnomex.bevatv.constant;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.belnomex.bevatv.base.BVApplication;
 import com.belnomex.bevatv.bean.AdInfoDataBean;
 import com.belnomex.bevatv.bean.ConfigBean;
+import com.belnomex.bevatv.bean.PaidAlbumBean;
 import com.belnomex.bevatv.bean.RecommendBean;
+import com.belnomex.bevatv.bean.ScanBean;
 import com.belnomex.bevatv.bean.UserInfoDataBean;
 import com.belnomex.bevatv.db.SyncDBOptions;
 import com.belnomex.bevatv.utils.ChannelUtils;
 import com.belnomex.bevatv.utils.ConfigBeanUtils;
 import com.belnomex.bevatv.utils.SharedPreferencesUtils;
+import com.belnomex.bevatv.utils.SystemUtil;
 import com.belnomex.bevatv.utils.UrlTransformUtil;
+import com.loopj.android.http.PersistentCookieStore;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +55,14 @@ public class Constant {
     public static String accesstoken;
     //UserInfo
     public static UserInfoDataBean userInfoDataBean;
+    //登录Cookie (loopj requests)
+    public static PersistentCookieStore userCookieStore;
+    //已购买的付费专辑
+    public static List<PaidAlbumBean> mPaidAlbumBeans;
+    //扫码登录二维码信息
+    public static ScanBean scanBean;
+    //首页是否已启动
+    public static boolean IS_HOME_STARTED = false;
     //优酷TCL Device ID；
     public static String DEVICE_CODE;
     //腾讯平台
@@ -116,7 +129,7 @@ public class Constant {
     public static String getConfigUrl() {
         String channel = ChannelUtils.getUmengChannel();
         String url = "http://iface.belnomex.com/erge/entrance/config-ch" + channel + "-v" + version + "-pf" + platform + ".json";
-        return url;
+        return SystemUtil.withApiHost(BVApplication.getContext(), url);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.belnomex.bevatv.constant;
 
 import com.belnomex.bevatv.utils.MD5Utils;
+import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -119,6 +120,13 @@ public class PayConfig {
 
 
         return fee;
+    }
+
+    /**
+     * 生成请求参数 (loopj RequestParams of the map)
+     */
+    public static RequestParams genRequestParams(Map<String, String> paramsMap) {
+        return new RequestParams(paramsMap);
     }
 
     /**

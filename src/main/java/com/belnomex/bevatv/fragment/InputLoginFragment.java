@@ -232,7 +232,7 @@ public class InputLoginFragment extends BaseFragment {
 					if (userInfoBean.getErrorCode() == 0) {
 						if (userInfoBean.getData() != null) {
 							msg.arg1 = POST_SUCCESS;
-							Constant.userInfoDataBean = userInfoBean.getData();
+							Constant.userInfoDataBean = userInfoBean.getData().getUserinfo();
 							commitResult.put("commit_result","commit_success");
 						} 
 					}else {

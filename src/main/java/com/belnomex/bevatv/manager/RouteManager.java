@@ -10,7 +10,7 @@ import com.belnomex.bevatv.activity.ExitActivity;
 import com.belnomex.bevatv.activity.FeedbackActivity;
 import com.belnomex.bevatv.activity.HistoryActivity;
 import com.belnomex.bevatv.activity.HomeActivity2;
-import com.belnomex.bevatv.activity.LoginAcitvity;
+import com.belnomex.bevatv.activity.LoginActivity;
 import com.belnomex.bevatv.activity.MyCourseActivity;
 import com.belnomex.bevatv.activity.PrivacyActivity;
 import com.belnomex.bevatv.activity.SearchActivity;
@@ -21,7 +21,7 @@ import com.belnomex.bevatv.activity.VideoCoursePlayerActivity;
 import com.belnomex.bevatv.activity.VideoDetailActivity;
 import com.belnomex.bevatv.activity.VideoPlayerActivity;
 import com.belnomex.bevatv.activity.VipActivity;
-import com.belnomex.bevatv.activity.WebviewActivity;
+import com.evvator.tv.erge.WebViewActivity;
 import com.belnomex.bevatv.bean.content.OTTVideoAlbumBean;
 import com.belnomex.bevatv.bean.content.OTTVideoBean;
 import com.belnomex.bevatv.constant.DataRangersEventConstants;
@@ -162,7 +162,7 @@ public class RouteManager {
 
     public static RouteInfo getLoginRouteInfo(){
         RouteInfo routeInfo = new RouteInfo();
-        routeInfo.targetClass = LoginAcitvity.class;
+        routeInfo.targetClass = LoginActivity.class;
         return routeInfo;
     }
 
@@ -304,7 +304,7 @@ public class RouteManager {
 
     public static RouteInfo getWebviewInfo(String url){
         RouteInfo routeInfo = new RouteInfo();
-        routeInfo.targetClass = WebviewActivity.class;
+        routeInfo.targetClass = WebViewActivity.class;
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
         routeInfo.bundle = bundle;

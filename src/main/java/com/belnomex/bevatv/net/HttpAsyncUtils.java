@@ -140,6 +140,13 @@ public class HttpAsyncUtils {
      * post请求
      */
     public static void post(String url, Map<String, String> params, HttpCallback httpCallback) {
+        post(url, params, false, httpCallback);
+    }
+
+    /**
+     * post请求; isDns asks for the HTTP-DNS client (see NetHelper.needDns)
+     */
+    public static void post(String url, Map<String, String> params, boolean isDns, HttpCallback httpCallback) {
         if (TextUtils.isEmpty(url))
             return;
 
@@ -168,7 +175,7 @@ public class HttpAsyncUtils {
         }
         Request request = builder.url(url).post(formBody).build();
 
-        if (NetHelper.needDns(url, false)) {
+        if (NetHelper.needDns(url, isDns)) {
             HttpClient.getDnsOkHttpClient().newCall(request).enqueue(httpCallback);
         } else {
             HttpClient.getOkHttpClient().newCall(request).enqueue(httpCallback);

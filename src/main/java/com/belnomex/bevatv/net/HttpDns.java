@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.belnomex.bevatv.base.BaseApplication;
 import com.belnomex.bevatv.log.Logger;
-import com.belnomex.httpdns.DNSManager;
+import com.belnomex.bevatv.net.httpdns.DNSManager;
 
 import java.io.IOException;
 import java.net.InetAddress;

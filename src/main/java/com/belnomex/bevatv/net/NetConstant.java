@@ -105,7 +105,7 @@ public class NetConstant {
         String umengChannel = SystemUtil.getUmengChannel(BVApplication.getContext());
         String versionName = SystemUtil.getAppVersionName(BVApplication.getContext());
         String url = isDebug ? DEBUG_CONFIG_URL + getPlatform() + "-ch" + umengChannel + "-v" + versionName + ".json" : RELEASE_CONFIG_URL + getPlatform() + "-ch" + umengChannel + "-v" + versionName + ".json";
-        return url;
+        return SystemUtil.withApiHost(BVApplication.getContext(), url);
     }
 
     /**

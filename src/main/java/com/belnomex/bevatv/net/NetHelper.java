@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.belnomex.bevatv.constant.Constants;
+import com.belnomex.bevatv.net.httpdns.DNSManager;
 import com.belnomex.bevatv.net.httpdns.HttpDns;
 import com.belnomex.bevatv.net.interceptor.LogInterceptor;
 import com.belnomex.bevatv.utils.SystemUtil;
@@ -12,6 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -34,6 +36,15 @@ public class NetHelper {
 
     public Retrofit getRetrofit() {
         return mRetrofit;
+    }
+
+    /**
+     * Whether a G1 request (HttpAsyncUtils, HttpSyncUtils) goes through the HTTP-DNS client: only
+     * when the caller asks for it and the url names a host (an IP address needs no lookup).
+     */
+    public static boolean needDns(String url, boolean isDns) {
+        HttpUrl httpUrl = isDns ? HttpUrl.parse(url) : null;
+        return httpUrl != null && !DNSManager.validIP(httpUrl.host());
     }
 
     private static final int CONNECT_TIMEOUT = 10; //连接超时时长x秒

@@ -28,6 +28,13 @@ public class ThreadManager {
 		return mThreadPoolProxy;
 	}
 
+	/**
+	 * The name the nsdLib and bevaskin callers use for getThreadPoolProxy.
+	 */
+	public static ThreadPoolProxy getThreadProxyPool() {
+		return getThreadPoolProxy();
+	}
+
 	public static class ThreadPoolProxy {
 		private ThreadPoolExecutor mPoolExecutor;
 		private int mCorePoolSize;

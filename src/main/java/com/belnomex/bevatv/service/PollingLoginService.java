@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.belnomex.bevatv.base.BVApplication;
+import com.belnomex.bevatv.bean.ScanBean;
 import com.belnomex.bevatv.bean.base.NetBaseBean;
 import com.belnomex.bevatv.bean.user.DataUserBean;
 import com.belnomex.bevatv.constant.Constants;
@@ -49,6 +50,10 @@ public class PollingLoginService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             String uuid = intent.getStringExtra("uuid");
+            // The G1 login fragments send the whole QR bean as "scanqrcode".
+            if (uuid == null && intent.getSerializableExtra("scanqrcode") instanceof ScanBean) {
+                uuid = ((ScanBean) intent.getSerializableExtra("scanqrcode")).getUuid();
+            }
             startPolling(uuid);
         }
         return super.onStartCommand(intent, flags, startId);

@@ -15,6 +15,31 @@ public class ChannelUtils {
     public final static String newTVPays[] = {"NEWTV_PANDA", "NEWTV_SHARP"};
 
     /**
+     * Channels with the shop page (贝瓦小店) in the gold market: the app's own channels.
+     */
+    public final static String markets[] = {"BEVA", "YMBH"};
+
+    /**
+     * Channels whose first start picks soft decoding.
+     */
+    public final static String softDecodes[] = {"HUAWEI"};
+
+    /**
+     * The Umeng channel of the running app (the G1 form of SystemUtil.getUmengChannel).
+     */
+    public static String getUmengChannel(){
+        return SystemUtil.getUmengChannel(BVApplication.getContext());
+    }
+
+    public static boolean isMarketChannel(String channel){
+        return java.util.Arrays.asList(markets).contains(channel);
+    }
+
+    public static boolean isSoftDecodeChannel(String channel){
+        return java.util.Arrays.asList(softDecodes).contains(channel);
+    }
+
+    /**
      * Exact, case-sensitive match against zndsPays; a null channel never matches and returns
      * false.
      */
@@ -53,7 +78,10 @@ public class ChannelUtils {
      * True when the Umeng channel is one of newTVPays; a null channel returns false.
      */
     public static boolean isNewTVChannel(){
-        String channel = SystemUtil.getUmengChannel(BVApplication.getContext());
+        return isNewTVChannel(SystemUtil.getUmengChannel(BVApplication.getContext()));
+    }
+
+    public static boolean isNewTVChannel(String channel){
         for (String payChannel : newTVPays){
             if (payChannel.equals(channel)){
                 return true;

@@ -3,7 +3,7 @@ package com.belnomex.bevatv.utils;
 public class CrashHandler implements Thread.UncaughtExceptionHandler{
     private static CrashHandler instance;
 
-    private UncaughtExceptionHandler mDefaultHandler;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     private ExceptionHandler mExceptionHandler;
     private final String TAG="CrashHandler";

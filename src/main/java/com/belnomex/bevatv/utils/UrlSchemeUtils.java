@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.belnomex.bevatv.activity.AccountActivity;
 import com.belnomex.bevatv.activity.SearchActivity;
 import com.belnomex.bevatv.activity.UserCenterActivity;
-import com.belnomex.bevatv.activity.WebViewActivity;
+import com.evvator.tv.erge.WebViewActivity;
 import com.belnomex.bevatv.base.BaseApplication;
 import com.belnomex.bevatv.bean.MyCreditsInfoBean;
 import com.belnomex.bevatv.bean.RecommendBean;

@@ -1,5 +1,8 @@
 package com.dravazo.devicesinfo.request;
 
+import com.belnomex.bevatv.base.BVApplication;
+import com.belnomex.bevatv.utils.SystemUtil;
+
 public class GetDeviceCodeRequest extends BaseGetRequest {
 
 	@SuppressWarnings("unused")
@@ -16,8 +19,8 @@ public class GetDeviceCodeRequest extends BaseGetRequest {
 	public String executeToREST() {
 		// %S upper-cases both values, so a MAC like "aa:bb" is sent as "AA:BB"; null arguments
 		// become "NULL".
-		return String
-				.format("http://deviceapi.example/device/code.json?mac=%S&sn=%S", deviceMac, devicesSn);
+		return SystemUtil.withApiHost(BVApplication.getContext(), String
+				.format("http://deviceapi.example/device/code.json?mac=%S&sn=%S", deviceMac, devicesSn));
 	}
 
 }

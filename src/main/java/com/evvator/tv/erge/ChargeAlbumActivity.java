@@ -19,14 +19,15 @@ import com.loopj.android.http.RequestParams;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evvator.apps.mobile.bevaframework.base.BaseFragmentActivity;
 import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.domy.pay.DomyConfig;
 import com.evvator.domy.pay.DomyOrder;
-import com.evvator.domy.pay.DomyPayInfo;
+import com.belnomex.bevatv.utils.DomyPayInfo;
+import com.belnomex.bevatv.utils.SystemUtil;
 import com.evvator.tv.erge.bean.ChargeAlbumBean;
 import com.evvator.tv.erge.bean.PayedAlbumBean;
 import com.evvator.tv.erge.constant.Constant;
-import com.evvator.tv.erge.displayer.ScaleBitmapDisplayer;
+import com.belnomex.bevatv.view.ScaleBitmapDisplayer;
 import com.evvator.tv.erge.interfaces.ChargeAlbumsDao;
 import com.evvator.tv.erge.interfaces.DomyOrderDao;
 import com.evvator.tv.erge.util.PromptManager;
@@ -378,7 +379,7 @@ public class ChargeAlbumActivity extends BaseFragmentActivity {
 				params.put("item_code", chargeAlbumBeans.get(payPosition).getItem_code());// 唯一标识的id
 				params.put("sum", DomyConfig.genSum(deviceCode, timeStamp));
 
-				String generateOrderUrl = "http://iface.example/order/device/myboxErgeAlbumOrder?" + params.toString();
+				String generateOrderUrl = SystemUtil.withApiHost(ChargeAlbumActivity.this, "http://iface.example/order/device/myboxErgeAlbumOrder?" + params.toString());
 				Logger.i(TAG, "generateOrderUrl=" + generateOrderUrl);
 				DomyOrderDao domyOrder = DaoFactory.getInstance().getDao(DomyOrderDao.class);
 					domyOrder.loadDomyOrderDao(generateOrderUrl,
@@ -419,7 +420,7 @@ public class ChargeAlbumActivity extends BaseFragmentActivity {
 				intent.putExtra("partnerId", DomyConfig.getPartner());
 				intent.putExtra("token", token);
 				intent.putExtra("packageName", payInfo.getPackageName());
-				intent.putExtra("statistics", payInfo.getJsonApp());
+				intent.putExtra("statistics", payInfo.getJsonApp(DomyConfig.getPartner()));
 				intent.putExtra("appendAttr", order.getAppendAttr());
 
 				// 直接启动道魅支付界面

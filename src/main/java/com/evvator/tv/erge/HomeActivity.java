@@ -21,10 +21,11 @@ import com.loopj.android.http.RequestParams;
 import com.evvator.apps.mobile.bevaframework.base.BaseFragmentActivity;
 import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;
 import com.evvator.apps.mobile.bevaframework.util.ChanelUtil;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.apps.mobile.bevaframework.util.ScreenManager;
 import com.evvator.domy.pay.DomyConfig;
-import com.evvator.domy.pay.DomyPayInfo;
+import com.belnomex.bevatv.utils.DomyPayInfo;
+import com.belnomex.bevatv.utils.SystemUtil;
 import com.evvator.tv.erge.bean.Account;
 import com.evvator.tv.erge.bean.AppBean;
 import com.evvator.tv.erge.bean.ConfigBean;
@@ -41,7 +42,7 @@ import com.evvator.tv.erge.fragment.ResourcesFragment;
 import com.evvator.tv.erge.interfaces.AccountDao;
 import com.evvator.tv.erge.interfaces.AnalysisDao;
 import com.evvator.tv.erge.interfaces.ConfigDao;
-import com.evvator.tv.erge.service.PollingLoginService;
+import com.belnomex.bevatv.service.PollingLoginService;
 import com.evvator.tv.erge.ui.SelectBox;
 import com.evvator.tv.erge.ui.TopSelectBox;
 import com.evvator.tv.erge.ui.UpdateDialog;
@@ -171,7 +172,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					params.put("channel", channel);
 					params.put("sum", sum);
 					Log.i(TAG, "params === "+params.toString());
-					String deviceActivatorUrl="http://iface.kidsapp.example/order/device/active?"+params.toString();
+					String deviceActivatorUrl=SystemUtil.withApiHost(HomeActivity.this, "http://iface.kidsapp.example/order/device/active?"+params.toString());
 					Log.i(TAG, "deviceActivatorUrl ==== "+deviceActivatorUrl);
 					client.get(deviceActivatorUrl, new AsyncHttpResponseHandler() {
 						@Override
@@ -218,7 +219,7 @@ public class HomeActivity extends BaseFragmentActivity {
 					params.put("t", t);
 					params.put("version", version);
 					params.put("sum", DomyConfig.genSum(deviceCode, t));
-					String payedUrl="http://iface.kidsapp.example/order/device/ergeAlbumGoods?"+params.toString();
+					String payedUrl=SystemUtil.withApiHost(HomeActivity.this, "http://iface.kidsapp.example/order/device/ergeAlbumGoods?"+params.toString());
 					Log.i(TAG, "payedUrl====="+payedUrl);
 					client.get(payedUrl, new AsyncHttpResponseHandler() {
 						

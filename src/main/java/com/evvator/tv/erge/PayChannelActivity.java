@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evvator.apps.mobile.bevaframework.base.BaseFragmentActivity;
 import com.evvator.apps.mobile.bevaframework.util.ChanelUtil;
 import com.evvator.tv.erge.bean.VideoBean;
-import com.evvator.tv.erge.service.PollingPayService;
+import com.belnomex.bevatv.service.PollingPayService;
 import com.evvator.tv.erge.util.ChanelUtils;
 import com.evvator.tv.erge.util.PayManger;
 import com.evvator.tv.erge.util.PromptManager;

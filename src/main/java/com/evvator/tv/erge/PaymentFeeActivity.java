@@ -16,10 +16,11 @@ import com.loopj.android.http.RequestParams;
 import com.evvator.apps.mobile.bevaframework.base.BaseFragmentActivity;
 import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;
 import com.evvator.apps.mobile.bevaframework.util.ChanelUtil;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.domy.pay.DomyConfig;
 import com.evvator.domy.pay.DomyOrder;
-import com.evvator.domy.pay.DomyPayInfo;
+import com.belnomex.bevatv.utils.DomyPayInfo;
+import com.belnomex.bevatv.utils.SystemUtil;
 import com.evvator.tv.erge.bean.MiTvResult;
 import com.evvator.tv.erge.bean.Order;
 import com.evvator.tv.erge.bean.VideoBean;
@@ -343,8 +344,8 @@ public class PaymentFeeActivity extends BaseFragmentActivity implements View.OnF
         requestParams.put("version", "1.0");
         requestParams.put("open_month", getOpenMonth(mMoney));
         requestParams.put("sum", DomyConfig.genSum(deviceCode, timeStamp));
-        String generateOrderUrl = "http://iface.kidsapp.example/order/device/myboxVipOrder?"
-                + requestParams.toString();
+        String generateOrderUrl = SystemUtil.withApiHost(this, "http://iface.kidsapp.example/order/device/myboxVipOrder?"
+                + requestParams.toString());
         Logger.i(TAG, "generateOrderUrl=" + generateOrderUrl);
 
         DomyOrderDao domyOrder = DaoFactory.getInstance().getDao(DomyOrderDao.class);
@@ -417,7 +418,7 @@ public class PaymentFeeActivity extends BaseFragmentActivity implements View.OnF
         intent.putExtra("partnerId", DomyConfig.getPartner());
         intent.putExtra("token", token);
         intent.putExtra("packageName", payInfo.getPackageName());
-        intent.putExtra("statistics", payInfo.getJsonApp());
+        intent.putExtra("statistics", payInfo.getJsonApp(DomyConfig.getPartner()));
         intent.putExtra("appendAttr", mDomy.getAppendAttr());
 
         startActivityForResult(intent, 6);

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.evvator.apps.mobile.bevaframework.base.BaseFragmentActivity;
 import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.tv.erge.adapter.RecentlyGridViewAdapter;
 import com.evvator.tv.erge.adapter.VPAdapter;
 import com.evvator.tv.erge.bean.ConfigBean;

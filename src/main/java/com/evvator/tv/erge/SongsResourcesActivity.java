@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evvator.apps.mobile.bevaframework.base.BaseFragmentActivity;
 import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.tv.erge.adapter.SongsGridViewAdapter;
 import com.evvator.tv.erge.adapter.VPAdapter;
 import com.evvator.tv.erge.bean.ChargeAlbumBean;

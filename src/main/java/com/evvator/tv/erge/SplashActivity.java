@@ -8,7 +8,7 @@ import com.evvator.apps.mobile.bevaframework.base.BaseActivity;
 import com.evvator.apps.mobile.bevaframework.base.BaseApplication;
 import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;
 import com.evvator.apps.mobile.bevaframework.util.ChanelUtil;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.tv.erge.bean.ConfigBean;
 import com.evvator.tv.erge.bean.SplashRecommendBean;
 import com.evvator.tv.erge.constant.Constant;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.evvator.apps.mobile.bevaframework.base.BaseActivity;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.tv.erge.constant.Constant;
 
 public class WebViewActivity extends BaseActivity {

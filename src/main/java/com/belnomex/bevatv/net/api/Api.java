@@ -10,7 +10,7 @@ import com.belnomex.bevatv.bean.recommend.RecommendSpaceBean;
 import com.belnomex.bevatv.bean.search.SearchBean;
 import com.belnomex.bevatv.bean.topic.TopicBean;
 import com.belnomex.bevatv.bean.user.DataUserBean;
-import com.belnomex.bevatv.bean.user.ScanBean;
+import com.belnomex.bevatv.bean.ScanBean;
 import com.belnomex.bevatv.bean.vip.NewTvPayBean;
 import com.belnomex.bevatv.bean.vip.OrderBean;
 import com.belnomex.bevatv.bean.vip.VipMenuInfoBean;

@@ -20,11 +20,11 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.evvator.apps.mobile.bevaframework.util.Logger;
+import com.belnomex.bevatv.log.Logger;
 import com.evvator.tv.erge.R;
 import com.evvator.tv.erge.bean.AppBean;
 import com.evvator.tv.erge.constant.Constant;
-import com.evvator.tv.erge.displayer.ScaleBitmapDisplayer;
+import com.belnomex.bevatv.view.ScaleBitmapDisplayer;
 import com.evvator.tv.erge.downloader.constant.Config;
 import com.evvator.tv.erge.downloader.dao.DownloadResultDao;
 import com.evvator.tv.erge.downloader.util.DownloadTask;

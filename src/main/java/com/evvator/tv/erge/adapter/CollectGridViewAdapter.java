@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evvator.tv.erge.R;
 import com.evvator.tv.erge.bean.VideoBean;
 import com.evvator.tv.erge.constant.Constant;
-import com.evvator.tv.erge.displayer.ScaleBitmapDisplayer;
+import com.belnomex.bevatv.view.ScaleBitmapDisplayer;
 import com.evvator.tv.erge.util.VideoClickManger;
 
 import java.util.ArrayList;

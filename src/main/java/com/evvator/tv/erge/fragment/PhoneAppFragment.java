@@ -23,7 +23,7 @@ import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;
 import com.evvator.tv.erge.R;
 import com.evvator.tv.erge.bean.PhoneAppBean;
 import com.evvator.tv.erge.constant.Constant;
-import com.evvator.tv.erge.displayer.ScaleBitmapDisplayer;
+import com.belnomex.bevatv.view.ScaleBitmapDisplayer;
 import com.evvator.tv.erge.interfaces.PhoneAppDao;
 import com.evvator.tv.erge.ui.ZoomLinearLayout;
 import com.evvator.tv.erge.util.ChanelUtils;

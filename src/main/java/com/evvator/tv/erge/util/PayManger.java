@@ -20,7 +20,7 @@ import com.evvator.tv.erge.R;
 import com.evvator.tv.erge.bean.Account;
 import com.evvator.tv.erge.constant.Constant;
 import com.evvator.tv.erge.interfaces.AccountDao;
-import com.evvator.tv.erge.service.PollingPayService;
+import com.belnomex.bevatv.service.PollingPayService;
 import com.umeng.analytics.MobclickAgent;
 import com.xiaomi.mistatistic.sdk.MiStatInterface;
 

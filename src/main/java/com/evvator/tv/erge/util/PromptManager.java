@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.evvator.apps.mobile.bevaframework.ui.BevaBottomToast;
+import com.belnomex.bevatv.ui.BevaBottomToast;
 import com.evvator.tv.erge.R;
 
 /**

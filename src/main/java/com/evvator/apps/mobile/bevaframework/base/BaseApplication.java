@@ -1,9 +1,9 @@
 package com.evvator.apps.mobile.bevaframework.base;
 
-import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -14,14 +14,14 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.evvator.apps.mobile.bevaframework.log.LoggerConfig;
+import com.belnomex.bevatv.log.LoggerConfig;
 import com.evvator.apps.mobile.bevaframework.util.ChanelUtil;
 import com.evvator.apps.mobile.bevaframework.util.DavikActivityManager;
 import com.xiaomi.mistatistic.sdk.MiStatInterface;
 
 import java.io.File;
 
-public class BaseApplication extends Application {
+public class BaseApplication extends MultiDexApplication {
     public String TAG = getClass().getSimpleName();
 
     public static String mAppName = "beva";

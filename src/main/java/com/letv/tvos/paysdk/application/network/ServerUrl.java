@@ -1,5 +1,7 @@
 package com.letv.tvos.paysdk.application.network;
 
+import com.belnomex.bevatv.base.BVApplication;
+import com.belnomex.bevatv.utils.SystemUtil;
 import com.letv.tvos.paysdk.AppConfig;
 import com.letv.tvos.paysdk.utils.DeviceUtil;
 
@@ -37,13 +39,13 @@ public class ServerUrl {
     private static String getBasicServiceUrl() {
         return AppConfig.useTestServer
                 ? URL_BASIC_SERVICE_TEST
-                : (DeviceUtil.isCIBN() ? URL_BASIC_SERVICE_CIBN : URL_BASIC_SERVICE);
+                : SystemUtil.withApiHost(BVApplication.getContext(), DeviceUtil.isCIBN() ? URL_BASIC_SERVICE_CIBN : URL_BASIC_SERVICE);
     }
 
     private static String getGameCenterBasicServiceUrl() {
         return AppConfig.useTestServer
                 ? URL_BASIC_SERVICE_GAMECENTER_TEST
-                : (DeviceUtil.isCIBN() ? URL_BASIC_SERVICE_GAMECENTER_CIBN : URL_BASIC_SERVICE_GAMECENTER);
+                : SystemUtil.withApiHost(BVApplication.getContext(), DeviceUtil.isCIBN() ? URL_BASIC_SERVICE_GAMECENTER_CIBN : URL_BASIC_SERVICE_GAMECENTER);
     }
 
 }

@@ -1,0 +1,14 @@
+package com.belnomex.bevatv.bean;
+
+public class RecommendInfoBean {
+    private int errorCode;
+    private CommonCategoryBean data;
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public CommonCategoryBean getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.belnomex.bevatv.bean.config;
+
+public class MineItemInfoBean {
+}

@@ -1,0 +1,16 @@
+package com.belnomex.bevatv.bean.home;
+
+import java.io.Serializable;
+
+public class SubNaviBean implements Serializable {
+    private String title;
+    private String icon_dark;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getIcon_dark() {
+        return icon_dark;
+    }
+}

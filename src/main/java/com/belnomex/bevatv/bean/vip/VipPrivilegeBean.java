@@ -1,0 +1,4 @@
+package com.belnomex.bevatv.bean.vip;
+
+public class VipPrivilegeBean {
+}

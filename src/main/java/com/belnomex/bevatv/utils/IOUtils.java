@@ -1,0 +1,20 @@
+package com.belnomex.bevatv.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class IOUtils {
+
+    /**
+     * Closes quietly; a null stream is skipped.
+     */
+    public static void close(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.dravazo.devicesinfo.entity;
+
+public class BaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.dravazo.devicesinfo.request;
+
+public abstract class BaseRequest {
+}

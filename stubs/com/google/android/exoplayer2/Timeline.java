@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2.8's Timeline: only a parameter type of Player.EventListener here.
+package com.google.android.exoplayer2;
+
+public class Timeline {
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidAutoSize's Subunits: the secondary unit a layout may be sized in.
+package me.jessyan.autosize.unit;
+
+public enum Subunits {
+    MM
+}
