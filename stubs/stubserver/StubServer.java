@@ -43,8 +43,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
@@ -63,6 +61,7 @@ public class StubServer {
     // Route flags: sign checked with the G1 hash / the G2 app_hash; accesstoken or uid must name a user;
     // the G0 DAMAI sum checked.
     static final int S1 = 1, S2 = 2, TOKEN = 4, UID = 8, DOMY = 16;
+    static final String G0_SESSION = "g0session";
 
     interface Handler {
         Object handle(Req r) throws Exception;
@@ -81,7 +80,7 @@ public class StubServer {
     }
 
     static final class Req {
-        String method, path, rest = "", base;
+        String method, path, rest = "", base, cookie, setCookie;
         final Map<String, String> p = new HashMap<>();
         User user;
 
@@ -141,6 +140,7 @@ public class StubServer {
     private final Map<Integer, User> users = new LinkedHashMap<>();
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Qr> qrs = new LinkedHashMap<>();
+    private final Map<String, Integer> g0Sessions = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, String[]> vcodes = new HashMap<>();
     private final Map<Integer, Integer> stock = new HashMap<>();
@@ -309,27 +309,14 @@ public class StubServer {
                     : ok(obj("mp4", playUrls(r, v, "low", "normal", "high")));
         });
         g1("lt_splash", 0, r -> ok(obj("data", recommendList(r, refs(data.getAsJsonArray("splash"))))));
-        g1("lt_start", 0, r -> ok(obj("data", recommendList(r, refs(data.getAsJsonArray("splash"))))));
         g1("lt_update", 0, r -> ok(obj("data", arr(update(r)))));
         g1("lt_adv_advs", S1, this::g1Adverts);
-        g1("lt_adv_report", S1, r -> ok(null));
         g1("lt_vipskins", S1, this::skins);
-        g1("lt_search", 0, this::g1Search);
-        g1("lt_keyword", 0, r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement k : data.getAsJsonArray("keywords")) {
-                list.add(recommend(r, "search:" + k.getAsString()));
-            }
-            return ok(obj("data", list));
-        });
-        g1("lt_like", 0, r -> ok(obj("data", recommendList(r, data.getAsJsonObject("g1_recmd").getAsJsonObject("home").getAsJsonArray("bhoriz_group")))));
         g1("lt_xiaodian", 0, r -> ok(obj("data", new JsonArray())));
-        g1("fx_status", 0, r -> ok(obj("status", 0)));
 
         // G1 passport
         g1("uqrcode", S1, r -> ok(newQr(r)));
         g1("ott_uuid", S1, r -> ok(newQr(r)));
-        g1("uloop", S1, r -> poll(r, false));
         g1("login", S1, this::passwordLogin);
         g1("ugetinfo", S1 | TOKEN, r -> ok(obj("userinfo", userJson(r, r.user))));
         g1("ulogout", S1 | TOKEN, r -> {
@@ -365,10 +352,6 @@ public class StubServer {
         });
         g1("paid_album", S1, this::paidAlbums);
         g1("paid_albumlist", S1 | TOKEN, this::paidAlbums);
-        g1("paid_albumverify", S1, r -> {
-            Long t = paidAlbums(r.i("uid", 0), r.s("devcode")).get(r.i("aid", r.i("albumId", 0)));
-            return ok(obj("paid", t != null ? "Y" : "N"));
-        });
         g1("lt_activity_vip", 0, r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("activities")) {
@@ -437,7 +420,7 @@ public class StubServer {
             return ok(list);
         });
         g2("a_login_qrcode", 0, r -> ok(newQr(r)));
-        g2("a_login_polling", S2, r -> poll(r, false));
+        g2("a_login_polling", S2, r -> poll(r));
         g2("a_userinfo_get", S2 | TOKEN, r -> ok(obj("accesstoken", r.s("accesstoken"), "userinfo", userJson(r, r.user), "improve", 0)));
         g2("a_logout", S2 | TOKEN, r -> {
             tokens.remove(r.s("accesstoken"));
@@ -481,14 +464,6 @@ public class StubServer {
                 items.add(g0Video(r, video(v.getAsInt())));
             }
             return ok(obj("id", pl.get("id"), "name", pl.get("name"), "item", items));
-        });
-        g0("playlists", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : data.getAsJsonObject("g0").getAsJsonArray("playlists")) {
-                JsonObject pl = e.getAsJsonObject();
-                list.add(obj("id", pl.get("id"), "name", pl.get("name"), "icon", img(r, "playlist/" + pl.get("id"))));
-            }
-            return ok(list);
         });
         g0("top", r -> {
             JsonArray ids = data.getAsJsonObject("g0").getAsJsonObject("top_types").getAsJsonArray(r.s("type"));
@@ -552,22 +527,24 @@ public class StubServer {
             }
             return ok(list);
         });
-        g0("uuid", r -> ok(newQr(r)));
+        // G0 login: the uuid answer sets the session cookie; the login check answers the account
+        // once a phone has scanned that uuid's code, and for that session from then on.
+        g0("uuid", r -> {
+            JsonObject q = newQr(r);
+            r.setCookie = G0_SESSION + "=" + q.get("uuid").getAsString() + "; Path=/";
+            return ok(q);
+        });
         g0("logincheck", r -> {
-            if (!r.s("accesstoken").isEmpty()) {
-                Integer uid = tokens.get(r.s("accesstoken"));
-                return uid == null ? err(TOKEN_EXPIRED, "token expired") : ok(g0Account(users.get(uid), r.s("accesstoken")));
-            }
-            return poll(r, true);
+            User u = g0User(r);
+            return u == null ? err(UNLOGIN, "not logged in") : ok(g0Account(u));
         });
         g0("viporder", r -> {
-            User u = users.get(r.i("uid", 0));
-            Integer t = tokens.get(r.s("accesstoken"));
-            if (u == null && t != null) {
-                u = users.get(t);
+            User u = g0User(r);
+            if (u == null) {
+                return err(UNLOGIN, "not logged in");
             }
-            Order o = g0VipOrder(r, u == null ? 0 : u.uid);
-            return o == null ? err(PARAM_ERROR, "bad open_month") : ok(obj("orderno", o.no, "notify_url", r.base + "/pay/" + o.no, "fee", o.fee));
+            Order o = g0VipOrder(r, u.uid);
+            return o == null ? err(PARAM_ERROR, "bad open_month") : ok(obj("orderno", o.no, "notify_url", r.base + "/pay/" + o.no));
         });
         g0("stat", r -> ok(null));
 
@@ -577,7 +554,8 @@ public class StubServer {
             JsonArray list = new JsonArray();
             for (Order o : orders.values()) {
                 if (o.paid && !o.itemCode.isEmpty() && o.devcode.equals(r.s("devcode"))) {
-                    list.add(obj("item_code", o.itemCode, "end_time_fmt", day(o.paidAt + 366L * 86400)));
+                    long days = find(data.getAsJsonObject("g0").getAsJsonArray("charge_albums"), "item_code", o.itemCode).get("duration").getAsLong();
+                    list.add(obj("item_code", o.itemCode, "end_time_fmt", day(o.paidAt + days * 86400)));
                 }
             }
             return ok(list);
@@ -588,12 +566,7 @@ public class StubServer {
                     : ok(obj("orderno", o.no, "cashAmt", o.fee, "chargingDuration", o.days / 31, "appendAttr", o.no));
         }));
         routes.put("order/device/myboxErgeAlbumOrder", new Route(DOMY, null, r -> {
-            JsonObject c = null;
-            for (JsonElement e : data.getAsJsonObject("g0").getAsJsonArray("charge_albums")) {
-                if (str(e.getAsJsonObject(), "item_code").equals(r.s("item_code"))) {
-                    c = e.getAsJsonObject();
-                }
-            }
+            JsonObject c = find(data.getAsJsonObject("g0").getAsJsonArray("charge_albums"), "item_code", r.s("item_code"));
             if (c == null) {
                 return err(PARAM_ERROR, "bad item_code");
             }
@@ -628,6 +601,7 @@ public class StubServer {
             r.path = ex.getRequestURI().getRawPath();
             String host = ex.getRequestHeaders().getFirst("Host");
             r.base = host != null ? "http://" + host : getBaseUrl();
+            r.cookie = ex.getRequestHeaders().getFirst("Cookie");
             parseForm(ex.getRequestURI().getRawQuery(), r.p);
             try (InputStream in = ex.getRequestBody()) {
                 parseForm(new String(in.readAllBytes(), StandardCharsets.UTF_8), r.p);
@@ -641,6 +615,9 @@ public class StubServer {
             }
             synchronized (this) {
                 resp = route == null ? new Resp(404, "text/plain", bytes("not found")) : dispatch(route, r);
+            }
+            if (r.setCookie != null) {
+                ex.getResponseHeaders().add("Set-Cookie", r.setCookie);
             }
         } catch (Exception e) {
             resp = new Resp(500, "text/plain", bytes(String.valueOf(e)));
@@ -710,13 +687,14 @@ public class StubServer {
         }
         JsonObject c = new JsonObject();
         String api = r.base + "/erge/api/";
+        // the keys the app reads (ConfigBean also has lt_start, fx_status, lt_search, lt_like,
+        // lt_keyword, lt_adv_report, uloop and paid_albumverify, which no code calls)
         for (String k : new String[]{"lt_yx_filter", "lt_yx_recmd", "ugetinfo", "lt_mkt_addrget", "lt_mkt_addrset",
-                "lt_mkt_goods", "lt_mkt_history", "lt_splash", "lt_tasklist", "lt_start", "lt_mycredits", "fx_status",
-                "lt_xiaodian", "lt_search", "lt_filter", "lt_like", "lt_activity_attend", "lt_activity_vip", "lt_update",
-                "lt_keyword", "lt_tq_filter", "lt_tq_recmd", "lt_zj_filter", "lt_zj_recmd", "lt_erge_filter", "lt_erge_recmd",
-                "lt_home_recmd", "uresetpass", "uvcode", "lt_vipskins", "lt_sync", "lt_sync_info", "umodify", "uqrcode",
-                "uloop", "vip_menu", "vip_report", "vip_order", "vip_order_query", "paid_album", "paid_albumlist",
-                "paid_albumverify", "lt_video_playurl", "lt_adv_advs", "lt_adv_report", "ubind", "ulogout", "login",
+                "lt_mkt_goods", "lt_mkt_history", "lt_splash", "lt_tasklist", "lt_mycredits", "lt_xiaodian", "lt_filter",
+                "lt_activity_attend", "lt_activity_vip", "lt_update", "lt_tq_filter", "lt_tq_recmd", "lt_zj_filter",
+                "lt_zj_recmd", "lt_erge_filter", "lt_erge_recmd", "lt_home_recmd", "uresetpass", "uvcode", "lt_vipskins",
+                "lt_sync", "lt_sync_info", "umodify", "uqrcode", "vip_menu", "vip_report", "vip_order", "vip_order_query",
+                "paid_album", "paid_albumlist", "lt_video_playurl", "lt_adv_advs", "ubind", "ulogout", "login",
                 "ott_uuid", "user_info"}) {
             c.addProperty(k, api + k);
         }
@@ -747,17 +725,24 @@ public class StubServer {
         for (JsonElement e : data.getAsJsonArray("g2_ads")) {
             JsonObject a = e.getAsJsonObject();
             adv.add(obj("id", a.get("id"), "position", a.get("position"), "title", a.get("title"), "description", a.get("title"),
-                    "picture", img(r, "adv/" + str(a, "id")), "click_schema", link(str(a, "target")),
+                    "picture", img(r, "adv/" + str(a, "id")), "click_schema", g2Link(str(a, "target")),
                     "priority", a.get("priority"), "shown", 0, "extend_extra", obj("icon", 0, "vip_visible", 1)));
         }
 
+        // The home screen shows the sub_navi of the first entry; each opens the recommend page its
+        // link names (beva://page?id=).
         JsonArray navi = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("navi")) {
             JsonObject n = e.getAsJsonObject();
-            String schema = n.has("page") ? "beva://page?id=" + n.get("page") : "beva://category?id=" + n.get("category");
-            navi.add(obj("title", n.get("title"), "font_color_light", "#FFFFFF", "font_color_dark", "#333333", "schema", schema,
-                    "icon_light", img(r, "navi/light" + navi.size()), "icon_dark", img(r, "navi/dark" + navi.size()),
-                    "sub_navi", new JsonArray()));
+            JsonArray sub = new JsonArray();
+            for (JsonElement s : n.getAsJsonArray("sub_navi")) {
+                JsonObject p = s.getAsJsonObject();
+                sub.add(obj("title", p.get("title"), "schema", "beva://page?id=" + p.get("page"),
+                        "icon_dark", img(r, "navi/" + p.get("page"))));
+            }
+            navi.add(obj("title", n.get("title"), "font_color_light", "#FFFFFF", "font_color_dark", "#333333",
+                    "schema", sub.get(0).getAsJsonObject().get("schema"), "icon_light", img(r, "navi/light" + navi.size()),
+                    "icon_dark", img(r, "navi/dark" + navi.size()), "sub_navi", sub));
         }
         JsonObject h5 = new JsonObject();
         for (String k : new String[]{"audio_share", "video_share", "vip_pay", "activity", "about", "privacy_android",
@@ -778,7 +763,7 @@ public class StubServer {
         JsonArray switches = arr(
                 sw(1, "ad_alliance_hide", "1", ""),
                 sw(2, "app_update_force", "0", ""),
-                sw(3, "app_update_promotion", "1", update(r).get("url").getAsString()));
+                sw(3, "app_update_promotion", "0", ""));
         return ok(obj("api_list", api, "adv_list", adv, "option_list_common", common, "option_list_switch", switches));
     }
 
@@ -792,7 +777,7 @@ public class StubServer {
         return obj("packageId", "1", "channel", r.s("channel"), "keyword", data.getAsJsonArray("keywords").get(0),
                 "version", "1.0", "vipOrderUrl", api + "viporder", "packageDataUrl", api + "packages",
                 "playlistDataUrl", api + "playlist", "topDataUrl", api + "top", "searchUrl", api + "search",
-                "androidBannerRecommendUrl", api + "banner", "androidPlaylistRecommendUrl", api + "playlists",
+                "androidBannerRecommendUrl", api + "banner", "androidPlaylistRecommendUrl", api + "chargealbums",
                 "tvSplashRecommendUrl", api + "splash", "androidAppstoreRecommendUrl", api + "appstore",
                 "mobileAppRecommendUrl", api + "phoneapps", "uuidUrl", api + "uuid", "loginCheckUrl", api + "logincheck",
                 "statUrl", api + "stat", "bevaPayTip", "", "bevaAppUrl", r.base + "/h5/app_download_qq.html",
@@ -829,7 +814,7 @@ public class StubServer {
 
     private JsonObject recommend(Req r, String ref) {
         String[] t = ref.split(":", 2);
-        JsonObject item = obj("url", link(ref), "paid", 0, "fee", 0, "title", "int".equals(t[0]) ? "开通会员" : t[1],
+        JsonObject item = obj("url", link(r, ref), "paid", 0, "fee", 0, "title", "int".equals(t[0]) ? "开通会员" : t[1],
                 "subtitle", "", "summary", "",
                 "img", img(r, "recmd/" + t[0] + "_" + t[1].hashCode()), "img_thumb", img(r, "recmd/thumb_" + t[1].hashCode()));
         JsonObject a = "album".equals(t[0]) ? album(Integer.parseInt(t[1])) : null;
@@ -852,8 +837,8 @@ public class StubServer {
         return item;
     }
 
-    /** The app's beva:// link for a reference. */
-    private String link(String ref) {
+    /** The G1 beva:// link for a reference, in the forms UrlSchemeUtils reads. */
+    private String link(Req r, String ref) {
         String[] t = ref.split(":", 2);
         switch (t[0]) {
             case "album":
@@ -865,9 +850,24 @@ public class StubServer {
                 return "beva://search?kw=" + Base64.getUrlEncoder().encodeToString(bytes(t[1]));
             case "int":
                 return "beva://int?act=pagejump&page=" + t[1];
-            default:
-                return "beva://" + t[0] + "?id=" + t[1];
+            default: // "web:page", an H5 page of the server in the web view
+                return "beva://ext?act=webview&url=" + Base64.getUrlEncoder().encodeToString(bytes(r.base + "/h5/" + t[1] + ".html"));
         }
+    }
+
+    /** The G2 beva:// link for a reference, in the forms SchemaManager opens. */
+    private String g2Link(String ref) {
+        String[] t = ref.split(":", 2);
+        if ("video".equals(t[0])) {
+            JsonObject v = video(Integer.parseInt(t[1]));
+            JsonArray vids = album(v.get("album").getAsInt()).getAsJsonArray("videos");
+            int position = 0;
+            while (vids.get(position).getAsInt() != v.get("id").getAsInt()) {
+                position++;
+            }
+            return "beva://album?act=play&id=" + v.get("album").getAsInt() + "&position=" + position;
+        }
+        return "beva://" + t[0] + "?id=" + t[1];
     }
 
     private JsonObject update(Req r) {
@@ -910,27 +910,24 @@ public class StubServer {
                 "total_vv", 100, "total_cmt", 0, "total_fav", 10, "total_dl", 0);
     }
 
-    private Object g1Filter(Req r) {
+    private Object g1Filter(Req r) throws IOException {
         JsonObject cat = find("categories", "id", r.i("cat", 0));
         if (cat == null) {
             return err(NOT_FOUND, "category not found");
         }
-        // The filter text carries "group id, value" pairs; a group's own heading value means "all".
-        Map<String, String> want = new HashMap<>();
-        List<String> nums = new ArrayList<>();
-        Matcher m = Pattern.compile("\\d+").matcher(r.s("filter"));
-        while (m.find()) {
-            nums.add(m.group());
+        // The filter text carries "group id:value" pairs joined by ','; the app encodes it twice.
+        // A group's own heading value means "all".
+        String filter = r.s("filter");
+        while (filter.contains("%")) {
+            filter = URLDecoder.decode(filter, "UTF-8");
         }
-        for (int i = 0; i + 1 < nums.size(); i++) {
+        Map<String, String> want = new HashMap<>();
+        for (String pair : filter.split(",")) {
+            String[] kv = pair.split(":", 2);
             for (JsonElement g : cat.getAsJsonArray("filter")) {
                 JsonObject group = g.getAsJsonObject();
-                if (str(group, "id").equals(nums.get(i))) {
-                    if (!str(group, "value").equals(nums.get(i + 1))) {
-                        want.put(nums.get(i), nums.get(i + 1));
-                    }
-                    i++;
-                    break;
+                if (kv.length == 2 && str(group, "id").equals(kv[0].trim()) && !str(group, "value").equals(kv[1].trim())) {
+                    want.put(kv[0].trim(), kv[1].trim());
                 }
             }
         }
@@ -961,24 +958,6 @@ public class StubServer {
         return true;
     }
 
-    private Object g1Search(Req r) {
-        String kw = r.s("kw").isEmpty() ? r.s("keyword") : r.s("kw");
-        JsonArray albums = new JsonArray(), videos = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("albums")) {
-            if (!kw.isEmpty() && str(e.getAsJsonObject(), "title").contains(kw)) {
-                albums.add(g1Album(r, e.getAsJsonObject(), 1, 64));
-            }
-        }
-        for (JsonElement e : data.getAsJsonArray("videos")) {
-            if (!kw.isEmpty() && str(e.getAsJsonObject(), "title").contains(kw)) {
-                videos.add(g1Video(r, e.getAsJsonObject()));
-            }
-        }
-        int page = r.i("page", 1), cnt = r.i("cnt", 64);
-        return ok(obj("album", obj("data", page(albums, page, cnt), "total", albums.size()),
-                "video", obj("data", page(videos, page, cnt), "total", videos.size())));
-    }
-
     private JsonObject playUrls(Req r, JsonObject v, String... rates) {
         JsonObject mp4 = new JsonObject();
         for (String rate : rates) {
@@ -995,7 +974,7 @@ public class StubServer {
                 map.add(str(a, "type"), new JsonArray());
             }
             map.getAsJsonArray(str(a, "type")).add(obj("id", a.get("id"), "type", a.get("type"), "title", a.get("title"),
-                    "url", link(str(a, "target")), "litpic", img(r, "ad/" + a.get("id")), "litpic_thumb", img(r, "ad/thumb" + a.get("id")),
+                    "url", link(r, str(a, "target")), "litpic", img(r, "ad/" + a.get("id")), "litpic_thumb", img(r, "ad/thumb" + a.get("id")),
                     "show_pos", a.get("show_pos"), "duration", a.get("duration"), "adv_times", a.get("adv_times")));
         }
         return ok(map);
@@ -1025,8 +1004,12 @@ public class StubServer {
         return obj("uuid", q.uuid, "qrcode", url, "type", "url", "expire", expire, "scan", url, "scanErge", url + "?app=erge");
     }
 
-    /** QR-login polling: 208205 without a uuid, 208206 for an unknown, used or expired one, no data until scanned. */
-    private Object poll(Req r, boolean g0) {
+    /**
+     * QR-login polling: 208205 without a uuid, 208206 for an unknown, used or expired one, 208104
+     * (no user yet) until scanned; PollingLoginService polls on through that code, while an empty
+     * success would end the login screens as failed.
+     */
+    private Object poll(Req r) {
         if (r.s("uuid").isEmpty()) {
             return err(UUID_MISSING, "uuid missing");
         }
@@ -1035,12 +1018,32 @@ public class StubServer {
             return err(UUID_INVALID, "uuid invalid");
         }
         if (q.uid == 0) {
-            return ok(null);
+            return err(LOGIN_REQUIRED, "not scanned yet");
         }
         q.used = true;
         String token = newToken(q.uid);
-        return ok(g0 ? g0Account(users.get(q.uid), token)
-                : obj("accesstoken", token, "userinfo", userJson(r, users.get(q.uid)), "improve", 0));
+        return ok(obj("accesstoken", token, "userinfo", userJson(r, users.get(q.uid)), "improve", 0));
+    }
+
+    /** The user of the G0 session cookie: bound when the session's QR code has been scanned. */
+    private User g0User(Req r) {
+        String session = null;
+        String header = r.cookie == null ? "" : r.cookie;
+        for (String c : header.split(";")) {
+            if (c.trim().startsWith(G0_SESSION + "=")) {
+                session = c.trim().substring(G0_SESSION.length() + 1);
+            }
+        }
+        if (session == null) {
+            return null;
+        }
+        Qr q = qrs.get(session);
+        if (!g0Sessions.containsKey(session) && q != null && !q.used && q.uid != 0 && q.expireAt >= now()) {
+            q.used = true;
+            g0Sessions.put(session, q.uid);
+        }
+        Integer uid = g0Sessions.get(session);
+        return uid == null ? null : users.get(uid);
     }
 
     private String newToken(int uid) {
@@ -1077,10 +1080,9 @@ public class StubServer {
                         "end_time", vip ? end : 0, "end_time_fmt", vip ? day(end) : "-"));
     }
 
-    private JsonObject g0Account(User u, String token) {
+    private JsonObject g0Account(User u) {
         long end = vipEnd(u.uid);
-        return obj("uid", u.uid, "nickname", u.nick, "vip", end > now(), "vip_valid_date", end > now() ? day(end) : "",
-                "accesstoken", token);
+        return obj("uid", u.uid, "nickname", u.nick, "vip", end > now(), "vip_valid_date", end > now() ? day(end) : "");
     }
 
     private static JsonObject credits(User u) {
@@ -1579,11 +1581,11 @@ public class StubServer {
         return ok(obj("node_object_data", obj("id", id, "title", cat.get("title")), "node_relation_children", groups));
     }
 
-    /** G2 node data for a reference ("album:101", "video:1001", "course:301", "topic:401"). */
+    /** G2 node data for a reference ("album:101", "video:1001", "course:301", "category:1", "topic:401"). */
     private JsonObject node(Req r, String ref) {
         String[] t = ref.split(":", 2);
         int id = Integer.parseInt(t[1]);
-        JsonObject n = obj("id", id, "item_id", id, "extend_schema", link(ref), "picture_hori", img(r, t[0] + "/" + id),
+        JsonObject n = obj("id", id, "item_id", id, "extend_schema", g2Link(ref), "picture_hori", img(r, t[0] + "/" + id),
                 "picture_vert", img(r, t[0] + "/vert" + id));
         switch (t[0]) {
             case "album": {
@@ -1591,7 +1593,7 @@ public class StubServer {
                 n.add("title", a.get("title"));
                 n.add("description", a.get("desc"));
                 n.add("charge_pattern", a.get("paid"));
-                n.addProperty("obj_class", "cmsVideoAlbum");
+                n.addProperty("obj_class", "CmsVideoAlbum");
                 n.add("extend_extra", obj("detail_introduction", a.get("desc")));
                 break;
             }
@@ -1601,7 +1603,7 @@ public class StubServer {
                 n.add("description", album(v.get("album").getAsInt()).get("title"));
                 n.add("charge_pattern", album(v.get("album").getAsInt()).get("paid"));
                 n.addProperty("res_identifier", vu(v));
-                n.addProperty("obj_class", "cmsVideo");
+                n.addProperty("obj_class", "CmsVideo");
                 break;
             }
             case "course": {
@@ -1609,8 +1611,14 @@ public class StubServer {
                 for (String k : new String[]{"title", "description", "charge_pattern", "price", "original_price", "product_id"}) {
                     n.add(k, c.get(k));
                 }
-                n.addProperty("obj_class", "cmsVideoCourse");
-                n.add("extend_extra", obj("description", c.get("description")));
+                n.addProperty("obj_class", "CmsVideoCourse");
+                n.add("extend_extra", obj("description", c.get("description"), "tags", new JsonArray()));
+                break;
+            }
+            case "category": {
+                JsonObject cat = find("categories", "id", id);
+                n.add("title", cat.get("title"));
+                n.add("description", cat.get("title"));
                 break;
             }
             default: {
@@ -1628,7 +1636,7 @@ public class StubServer {
         for (JsonElement v : c.getAsJsonArray("videos")) {
             videos.add(obj("node_object_data", node(r, "video:" + v.getAsInt())));
         }
-        return obj("node_object_name", "cmsVideoCourse", "node_object_data", node(r, "course:" + c.get("id").getAsInt()),
+        return obj("node_object_name", "CmsVideoCourse", "node_object_data", node(r, "course:" + c.get("id").getAsInt()),
                 "node_relation_children", videos);
     }
 
@@ -1661,7 +1669,8 @@ public class StubServer {
     private JsonObject g0Video(Req r, JsonObject v) {
         int id = v.get("id").getAsInt();
         String url = r.base + "/media/" + vu(v) + "/normal.mp4";
-        return obj("id", id, "name", v.get("title"), "fee_type", album(v.get("album").getAsInt()).get("paid").getAsInt() >= 2 ? 1 : 0,
+        // fee_type 1 plays free; any other value needs a VIP
+        return obj("id", id, "name", v.get("title"), "fee_type", album(v.get("album").getAsInt()).get("paid").getAsInt() >= 2 ? 0 : 1,
                 "hot", id % 2 == 0, "isnew", id % 2 == 1, "icon_140x105", obj("url", img(r, "g0video/" + id)),
                 "mp4_720p", obj("url", url, "bcsurl", url));
     }
@@ -1810,7 +1819,11 @@ public class StubServer {
 
     /** The first entry of a data list whose field equals the value (numbers and strings alike). */
     private JsonObject find(String list, String field, Object value) {
-        for (JsonElement e : data.getAsJsonArray(list)) {
+        return find(data.getAsJsonArray(list), field, value);
+    }
+
+    private static JsonObject find(JsonArray list, String field, Object value) {
+        for (JsonElement e : list) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(String.valueOf(value))) {
                 return o;

@@ -17,9 +17,7 @@ public class ExitActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
         findViewById(R.id.exit_ok).setOnClickListener(this);
-        View cancel = findViewById(R.id.exit_cancel);
-        cancel.setOnClickListener(this);
-        cancel.requestFocus();
+        findViewById(R.id.exit_cancel).setOnClickListener(this);
     }
 
     @Override

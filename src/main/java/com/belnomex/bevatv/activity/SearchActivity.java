@@ -93,14 +93,18 @@ public class SearchActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     /**
-     * 默认词与热搜词取自库里的 app_view_search 配置。
+     * 默认词与热搜词取自库里的 app_view_search 配置；库里没有时（如从节目首页进来）先从网络拉一次配置。
      */
     private void showOptions() {
         mOptionDisposable = Observable.just("option")
-                .doOnNext(new Consumer<String>() {
+                .flatMap(new Function<String, Observable<String>>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public Observable<String> apply(String s) throws Exception {
                         OptionCommonManager.getInstance().getOption();
+                        if (OptionCommonManager.getInstance().getSearchOptional() == null) {
+                            return ConfigManager.getUrlFromNet().onErrorReturnItem("failed");
+                        }
+                        return Observable.just(s);
                     }
                 })
                 .subscribeOn(Schedulers.io())

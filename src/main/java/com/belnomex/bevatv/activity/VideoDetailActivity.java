@@ -146,7 +146,6 @@ public class VideoDetailActivity extends BaseFragmentActivity implements View.On
         mListTitle.setText("全部" + mVideos.size() + "集");
         mListAdapter.clear();
         mListAdapter.addAll(0, mVideos);
-        findViewById(R.id.detail_play).requestFocus();
     }
 
     /**

@@ -420,7 +420,15 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             mSurfaceView.setVisibility(View.VISIBLE);
             mPlayer = MsonPlayer.createPlayer();
             //回调：URL错误、播放错误、画面尺寸变化、播放完成、开始播放
-            mPlayer.initPlayer(new MsonPlayerListener() {
+            mPlayer.initPlayer(this, mSurfaceView, new MsonPlayerListener() {
+                @Override
+                public void ready() {
+                }
+
+                @Override
+                public void buffering() {
+                }
+
                 @Override
                 public void onUrlError() {
                     sendErrorDlgMsg("获取URL失败", SHOW_PLAYER_ERROR);
@@ -472,9 +480,6 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             mSurfaceHolder.addCallback(new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder surfaceHolder) {
-                    // The player only gets a surface once it exists; playing before this has
-                    // nowhere to render.
-                    mPlayer.setHolder(mSurfaceHolder);
                 }
 
                 @Override
@@ -644,7 +649,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
         if (mPlayer != null && mPlayer.isPlaying()) {
             // Player duration is divided by 1000 here, while the position in getPosition is used
             // as returned.
-            mDuration = mPlayer.getDuration() / 1000;
+            mDuration = (int) (mPlayer.getDuration() / 1000);
         }
 
         return mDuration;
@@ -653,7 +658,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
     private int getPosition() {
         if (mPlayer != null && mPlayer.isPlaying()) {
             // Same caching as getDuration: the last position is kept while paused.
-            mCurrPosition = mPlayer.getPosition();
+            mCurrPosition = (int) mPlayer.getPosition();
         }
 
         return mCurrPosition;

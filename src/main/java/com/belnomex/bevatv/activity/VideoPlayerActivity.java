@@ -351,7 +351,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements Regular
         if (mPlayer.isPlaying()) {
             mPlayer.pause();
         }
-        mMenu.setVisibility(View.GONE);
+        mMenu.setVisibility(View.INVISIBLE);
         for (int i = 0; i < mVideos.size(); i++) {
             OTTVideoBean video = mVideos.get(i);
             if (video.isSelected() != (i == position)) {
@@ -504,7 +504,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements Regular
             lastPosition = getPosition();
             mPlayer.pause();
         }
-        mMenu.setVisibility(View.GONE);
+        mMenu.setVisibility(View.INVISIBLE);
         mTools.setVisibility(View.GONE);
         mLockView.setVisibility(View.VISIBLE);
         mLockView.requestFirstFoces();
@@ -518,7 +518,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements Regular
         }
         if (mMenu.getVisibility() == View.VISIBLE) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
-                mMenu.setVisibility(View.GONE);
+                mMenu.setVisibility(View.INVISIBLE);
                 return true;
             }
             return super.dispatchKeyEvent(event);

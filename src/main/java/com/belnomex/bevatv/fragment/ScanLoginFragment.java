@@ -184,6 +184,7 @@ public class ScanLoginFragment extends BaseFragment {
 			public void run() {
 				Intent intent = new Intent(getActivity(),
 						PollingLoginService.class);
+				intent.putExtra("scanqrcode", Constant.scanBean);
 				getActivity().startService(intent);
 			}
 		};

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class SubNaviBean implements Serializable {
     private String title;
     private String icon_dark;
+    private String schema;
 
     public String getTitle() {
         return title;
@@ -12,5 +13,9 @@ public class SubNaviBean implements Serializable {
 
     public String getIcon_dark() {
         return icon_dark;
+    }
+
+    public String getSchema() {
+        return schema;
     }
 }
