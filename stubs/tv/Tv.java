@@ -1,0 +1,231 @@
+package tv;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the TV, under Robolectric: the stub server on loopback with the app pointed at it, the screens the
+ * app starts and finishes, the remote's keys, and what the screen shows.
+ */
+public class Tv {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final StubServer server = new StubServer(0);
+
+    /**
+     * Starts the server and then the app: with no argument its launcher (BootLoaderActivity), or a beva:// link, or
+     * an activity class with extras name=value (String), name:i=1 (int), name:l=1 (long), name:b=true (boolean).
+     */
+    public Tv(String... args) throws Exception {
+        server.start();
+        pointAt(RuntimeEnvironment.getApplication(), server.getBaseUrl());
+        // The TV's media player knows every stream's length: a minute.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        start(launchIntent(args));
+    }
+
+    public StubServer server() {
+        return server;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    /** Sets the API_HOST meta-data, as a TV's build of the app would carry it. */
+    public static void pointAt(Application app, String host) throws Exception {
+        ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("API_HOST", host);
+        if (app.getApplicationInfo().metaData != null) app.getApplicationInfo().metaData.putString("API_HOST", host);
+        if (info.metaData != null) info.metaData.putString("API_HOST", host);
+    }
+
+    private static Intent launchIntent(String[] args) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        if (args.length == 0 || args[0].startsWith("beva://")) {
+            Intent intent = new Intent(args.length == 0 ? Intent.ACTION_MAIN : Intent.ACTION_VIEW);
+            if (args.length > 0) intent.setData(Uri.parse(args[0]));
+            return intent.setComponent(new ComponentName(app, "com.belnomex.bevatv.activity.BootLoaderActivity"));
+        }
+        Intent intent = new Intent(app, Class.forName(args[0]));
+        for (int i = 1; i < args.length; i++) {
+            String[] kv = args[i].split("=", 2);
+            String name = kv[0];
+            if (name.endsWith(":i")) intent.putExtra(name.substring(0, name.length() - 2), Integer.parseInt(kv[1]));
+            else if (name.endsWith(":l")) intent.putExtra(name.substring(0, name.length() - 2), Long.parseLong(kv[1]));
+            else if (name.endsWith(":b")) intent.putExtra(name.substring(0, name.length() - 2), Boolean.parseBoolean(kv[1]));
+            else intent.putExtra(name, kv[1]);
+        }
+        return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        stack.push(controller);
+        controller.setup();
+        settle();
+    }
+
+    /** Lets the main looper run what is due, starts what the screens started, drops what they finished. */
+    private void settle() throws ClassNotFoundException {
+        for (int round = 0; round < 20; round++) {
+            ShadowLooper.idleMainLooper();
+            Activity top = current();
+            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                start(next);
+                continue;
+            }
+            boolean dropped = false;
+            for (ActivityController<? extends Activity> c : stack.toArray(new ActivityController[0])) {
+                if (c.get().isFinishing()) {
+                    boolean wasTop = c == stack.peek();
+                    stack.remove(c);
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+                    dropped = true;
+                }
+            }
+            if (!dropped) return;
+        }
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Runs one command of the remote (see the README) and returns the screen after it. */
+    public String command(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        switch (words[0]) {
+            case "up": key(KeyEvent.KEYCODE_DPAD_UP); break;
+            case "down": key(KeyEvent.KEYCODE_DPAD_DOWN); break;
+            case "left": key(KeyEvent.KEYCODE_DPAD_LEFT); break;
+            case "right": key(KeyEvent.KEYCODE_DPAD_RIGHT); break;
+            case "ok": key(KeyEvent.KEYCODE_DPAD_CENTER); break;
+            case "back": key(KeyEvent.KEYCODE_BACK); break;
+            case "menu": key(KeyEvent.KEYCODE_MENU); break;
+            case "text": {
+                View focused = focused();
+                if (focused instanceof EditText) ((EditText) focused).setText(words.length > 1 ? words[1] : "");
+                break;
+            }
+            case "wait": {
+                long millis = (long) (Double.parseDouble(words[1]) * 1000);
+                for (long spent = 0; spent < millis; spent += 100) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    settle();
+                }
+                break;
+            }
+            case "scan": System.out.println(server.scanLatest() != null ? "(scanned)" : "(no QR code to scan)"); break;
+            case "screen": break;
+            default:
+                if (words[0].matches("[0-9]")) key(KeyEvent.KEYCODE_0 + words[0].charAt(0) - '0');
+                else System.out.println("(unknown command)");
+        }
+        settle();
+        return screen();
+    }
+
+    /** A key as the remote sends it: to the dialog or screen in front; arrows nobody takes move the focus. */
+    private void key(int code) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean onDialog = dialog != null && dialog.isShowing();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
+        boolean handled = onDialog ? dialog.dispatchKeyEvent(down) : current().dispatchKeyEvent(down);
+        if (onDialog) dialog.dispatchKeyEvent(up); else current().dispatchKeyEvent(up);
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = focused();
+        if (!handled && direction != 0 && focused == null) {
+            (onDialog ? dialog.getWindow() : current().getWindow()).getDecorView().restoreDefaultFocus();
+        } else if (!handled && direction != 0) {
+            View next = focused.focusSearch(direction);
+            if (next != null) next.requestFocus(direction);
+        }
+    }
+
+    private View focused() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) return dialog.getCurrentFocus();
+        return current() == null ? null : current().getCurrentFocus();
+    }
+
+    /** The screen: the activity, its visible texts (a dialog's after them) and the focused view. */
+    public String screen() {
+        Activity activity = current();
+        StringBuilder texts = new StringBuilder("== " + (activity == null ? "(no screen)" : activity.getClass().getName()) + "\n");
+        if (activity == null) return texts.toString();
+        collect(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            texts.append("  [dialog]\n");
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        View focused = focused();
+        return texts.append("  focus: ").append(focused == null ? "none" : name(focused)).append('\n').toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append("  ").append(text.toString().trim().replace('\n', ' '));
+                if (view.isFocused()) out.append("  <");
+                out.append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static String name(View view) {
+        if (view.getId() != View.NO_ID) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception ignored) {
+            }
+        }
+        return view.getClass().getSimpleName();
+    }
+}
