@@ -134,7 +134,7 @@ public class StubServer {
         boolean paid;
     }
 
-    private final int requestedPort;
+    private int requestedPort;
     private final JsonObject data;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -187,6 +187,8 @@ public class StubServer {
         new vendor.LetvPayServer().register(http);
         new vendor.DeviceCodeServer().register(http);
         http.start();
+        // a restart after stop() comes back on the same port, as a server back from an outage
+        requestedPort = http.getAddress().getPort();
     }
 
     public synchronized void stop() {
@@ -257,6 +259,11 @@ public class StubServer {
         o.paid = true;
         o.paidAt = now();
         return true;
+    }
+
+    /** The ids a user has as favourites (rtype 1 videos, 2 albums), oldest first. */
+    public synchronized List<Integer> favourites(int uid, int rtype) {
+        return new ArrayList<>(users.get(uid).favs.getOrDefault(rtype, new LinkedHashSet<>()));
     }
 
     public synchronized String lastOrderNo() {

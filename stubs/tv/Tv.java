@@ -3,11 +3,13 @@ package tv;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,13 +21,18 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -39,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Tv {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     private final StubServer server = new StubServer(0);
 
     /**
@@ -51,6 +60,8 @@ public class Tv {
         // The TV's media player knows every stream's length: a minute.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // Alarms go off as time passes.
+        ShadowAlarmManager.setAutoSchedule(true);
         start(launchIntent(args));
     }
 
@@ -99,10 +110,19 @@ public class Tv {
         settle();
     }
 
+    /** Runs what is due on the main looper; a task that posts itself again at once is not run for ever. */
+    private static void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 10000 && !looper.isIdle(); task++) {
+            looper.runOneTask();
+        }
+    }
+
     /** Lets the main looper run what is due, starts what the screens started, drops what they finished. */
     private void settle() throws ClassNotFoundException {
         for (int round = 0; round < 20; round++) {
-            ShadowLooper.idleMainLooper();
+            idle();
+            runServices();
             Activity top = current();
             Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -116,11 +136,43 @@ public class Tv {
                     boolean wasTop = c == stack.peek();
                     stack.remove(c);
                     c.pause().stop().destroy();
-                    if (wasTop && !stack.isEmpty()) stack.peek().restart().resume();
+                    if (wasTop && !stack.isEmpty()) {
+                        Activity below = stack.peek().get();
+                        try {
+                            // Only a screen started for a result has a request code to answer.
+                            shadowOf(below).receiveResult(c.getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                        } catch (RuntimeException notForResult) {
+                        }
+                        stack.peek().restart().resume();
+                    }
                     dropped = true;
                 }
             }
             if (!dropped) return;
+        }
+    }
+
+    /** Runs the services started since, one instance a class as Android does, and ends those stopped. */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service != null && shadowOf(service.get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+                service = null;
+            }
+            if (service == null) {
+                service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                services.put(name, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+            if (service != null) service.destroy();
         }
     }
 
@@ -148,7 +200,10 @@ public class Tv {
                 long millis = (long) (Double.parseDouble(words[1]) * 1000);
                 for (long spent = 0; spent < millis; spent += 100) {
                     Thread.sleep(100);
-                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                    for (int step = 0; step < 10; step++) {
+                        ShadowSystemClock.advanceBy(10, TimeUnit.MILLISECONDS);
+                        idle();
+                    }
                     settle();
                 }
                 break;
@@ -184,8 +239,21 @@ public class Tv {
 
     private View focused() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return dialog.getCurrentFocus();
-        return current() == null ? null : current().getCurrentFocus();
+        if (dialog != null && dialog.isShowing()) return findFocused(dialog.getWindow().getDecorView());
+        return current() == null ? null : findFocused(current().getWindow().getDecorView());
+    }
+
+    /** The focused view of a window; its own window need not have the focus, as on a TV it would. */
+    private static View findFocused(View view) {
+        if (view.isFocused()) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View focused = findFocused(group.getChildAt(i));
+                if (focused != null) return focused;
+            }
+        }
+        return null;
     }
 
     /** The screen: the activity, its visible texts (a dialog's after them) and the focused view. */

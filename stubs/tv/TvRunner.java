@@ -17,10 +17,9 @@ import java.io.InputStreamReader;
 @RunWith(RobolectricTestRunner.class)
 public class TvRunner {
 
-    static String[] arguments = new String[0];
-
     public static void main(String[] args) {
-        arguments = args;
+        // The test runs in Robolectric's own class loader, with its own statics: the arguments go through System.
+        System.setProperty("tv.args", String.join("\n", args));
         Result result = new JUnitCore().run(Request.method(TvRunner.class, "run"));
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -28,7 +27,8 @@ public class TvRunner {
 
     @Test
     public void run() throws Exception {
-        Tv tv = new Tv(arguments);
+        String args = System.getProperty("tv.args", "");
+        Tv tv = new Tv(args.isEmpty() ? new String[0] : args.split("\n"));
         try {
             System.out.print(tv.screen());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));

@@ -10,6 +10,15 @@ public abstract class TvTest {
 
     protected Tv tv;
 
+    /** Waits up to five seconds for the text to show; returns the screen. */
+    protected String waitFor(String text) throws Exception {
+        String screen = tv.screen();
+        for (int i = 0; i < 5 && !screen.contains(text); i++) {
+            screen = tv.command("wait 1");
+        }
+        return screen;
+    }
+
     @After
     public void stopTv() {
         if (tv != null) {

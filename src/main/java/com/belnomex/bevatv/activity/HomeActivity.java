@@ -125,6 +125,7 @@ public class HomeActivity extends BaseScreenFragmentActivity {
 	private HandlerThread mEventThread;
 	@Override
 	public void setContentLayout() {
+		Constant.IS_HOME_STARTED = true;
 		setContentView(R.layout.activity_home);
 		BaseApplication.addToActivityQueque(this);
 
@@ -961,6 +962,7 @@ public class HomeActivity extends BaseScreenFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		Logger.i(TAG,"onDestroy()");
+		Constant.IS_HOME_STARTED = false;
 		// The event thread is stopped and both handlers are cleared before super.onDestroy(), so
 		// no queued message touches views after this point.
 		mEventThread.quit();

@@ -647,8 +647,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
         // Duration is refreshed only while playing; otherwise the last known value is returned, so
         // a paused video keeps showing its length.
         if (mPlayer != null && mPlayer.isPlaying()) {
-            // Player duration is divided by 1000 here, while the position in getPosition is used
-            // as returned.
+            // Player times are in milliseconds; the screen counts seconds.
             mDuration = (int) (mPlayer.getDuration() / 1000);
         }
 
@@ -658,7 +657,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
     private int getPosition() {
         if (mPlayer != null && mPlayer.isPlaying()) {
             // Same caching as getDuration: the last position is kept while paused.
-            mCurrPosition = (int) mPlayer.getPosition();
+            mCurrPosition = (int) (mPlayer.getPosition() / 1000);
         }
 
         return mCurrPosition;

@@ -31,7 +31,7 @@ public class ConfigManager {
      * value. firstOrError takes the first URL produced and fails if neither source gives one.
      */
     public static Single<String> getUrl(String api) {
-        return Observable.concat(getUrlFromDB(api), getUrlFromNet(api)).subscribeOn(Schedulers.io()).firstOrError();
+        return Observable.concatArrayDelayError(getUrlFromDB(api), getUrlFromNet(api)).firstOrError().subscribeOn(Schedulers.io());
     }
 
     /**

@@ -9,18 +9,22 @@ import android.util.Log;
 
 import com.belnomex.bevatv.base.BVApplication;
 import com.belnomex.bevatv.bean.ScanBean;
+import com.belnomex.bevatv.bean.UserInfoDataBean;
 import com.belnomex.bevatv.bean.base.NetBaseBean;
 import com.belnomex.bevatv.bean.user.DataUserBean;
+import com.belnomex.bevatv.constant.Constant;
 import com.belnomex.bevatv.constant.Constants;
 import com.belnomex.bevatv.exception.DataErrorException;
 import com.belnomex.bevatv.exception.NetBaseErrorException;
 import com.belnomex.bevatv.exception.NetErrorException;
 import com.belnomex.bevatv.manager.ConfigManager;
 import com.belnomex.bevatv.manager.UserManager;
+import com.belnomex.bevatv.net.HttpSyncUtils;
 import com.belnomex.bevatv.net.NetConstant;
 import com.belnomex.bevatv.net.api.Api;
 import com.belnomex.bevatv.utils.LogUtils;
 import com.belnomex.bevatv.utils.SignUtil;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -107,6 +111,8 @@ public class PollingLoginService extends Service {
                     public void accept(DataUserBean bean) throws Exception {
                         if (bean != null && !TextUtils.isEmpty(bean.getAccesstoken())) {
                             UserManager.getInstance().saveUserInfo(bean);
+                            // The G1 screens read the login from Constant.
+                            Constant.setLogInfo(bean.getAccesstoken(), HttpSyncUtils.parseJson(new Gson().toJson(bean.getUserinfo()), UserInfoDataBean.class));
                         }
                     }
                 })

@@ -42,7 +42,7 @@ import com.evvator.tv.erge.fragment.ResourcesFragment;
 import com.evvator.tv.erge.interfaces.AccountDao;
 import com.evvator.tv.erge.interfaces.AnalysisDao;
 import com.evvator.tv.erge.interfaces.ConfigDao;
-import com.belnomex.bevatv.service.PollingLoginService;
+import com.evvator.tv.erge.service.PollingLoginService;
 import com.evvator.tv.erge.ui.SelectBox;
 import com.evvator.tv.erge.ui.TopSelectBox;
 import com.evvator.tv.erge.ui.UpdateDialog;

@@ -19,7 +19,7 @@ import com.evvator.tv.erge.bean.Scan;
 import com.evvator.tv.erge.bean.VideoBean;
 import com.evvator.tv.erge.constant.Constant;
 import com.evvator.tv.erge.interfaces.ScanDao;
-import com.belnomex.bevatv.service.PollingLoginService;
+import com.evvator.tv.erge.service.PollingLoginService;
 import com.evvator.tv.erge.util.ChanelUtils;
 import com.evvator.tv.erge.util.EncodingHandler;
 import com.evvator.tv.erge.util.PollingUtils;

@@ -1,10 +1,16 @@
 package com.belnomex.bevatv.activity;
 
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.evvator.tv.erge.R;
+
 import org.junit.Test;
 
 import tv.Tv;
 import tv.TvTest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class BootLoaderActivityTest extends TvTest {
@@ -14,5 +20,15 @@ public class BootLoaderActivityTest extends TvTest {
         tv = new Tv();
         String screen = tv.command("wait 2");
         assertTrue(screen, screen.startsWith("== " + HomeActivity.class.getName()));
+    }
+
+    @Test
+    public void bevaMainLinkOpensHomeAtItsTab() throws Exception {
+        tv = new Tv("beva://main?action=main&tab=3");
+        String screen = tv.screen();
+        assertTrue(screen, screen.startsWith("== " + HomeActivity.class.getName()));
+        RadioGroup tabs = (RadioGroup) tv.current().findViewById(R.id.rdgp_home_tab_view);
+        RadioButton checked = (RadioButton) tabs.findViewById(tabs.getCheckedRadioButtonId());
+        assertEquals("淘气", checked.getText().toString());
     }
 }

@@ -1,0 +1,34 @@
+package com.belnomex.bevatv.activity;
+
+import com.belnomex.bevatv.constant.Constant;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class AccountActivityTest extends TvTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        new LoginActivityTest().newProcess();
+    }
+
+    @Test
+    public void logoutReturnsToALoggedOutUserCentre() throws Exception {
+        tv = new Tv();
+        LoginActivityTest.login(tv);
+        String screen = LoginActivityTest.run(tv, "ok");
+        assertTrue(screen, screen.startsWith("== " + AccountActivity.class.getName()) && screen.contains("豆豆"));
+        screen = LoginActivityTest.run(tv, "right", "down", "down", "down", "down", "ok");
+        assertTrue(screen, screen.contains("确定要退出登录吗？"));
+        screen = LoginActivityTest.run(tv, "ok", "wait 1");
+        assertTrue(screen, screen.startsWith("== " + UserCenterActivity.class.getName()));
+        assertTrue(screen, screen.contains("登录后可查看宝宝信息和会员状态"));
+        assertNull(Constant.accesstoken);
+    }
+}

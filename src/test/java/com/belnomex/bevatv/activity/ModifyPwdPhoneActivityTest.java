@@ -1,0 +1,52 @@
+package com.belnomex.bevatv.activity;
+
+import android.widget.TextView;
+
+import com.evvator.tv.erge.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class ModifyPwdPhoneActivityTest extends TvTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        new LoginActivityTest().newProcess();
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+
+    @Test
+    public void bindsThePhoneOnlyWithTheCodeTheServerSent() throws Exception {
+        tv = new Tv();
+        LoginActivityTest.login(tv);
+        // user centre portrait -> account -> "account management" -> bind phone
+        String screen = LoginActivityTest.run(tv, "ok", "down", "right", "ok");
+        assertTrue(screen, screen.startsWith("== " + ModifyPwdPhoneActivity.class.getName()));
+        // phone, then the "get code" button beside the code field
+        LoginActivityTest.run(tv, "down", "text 13912345678", "down", "down", "right", "ok", "wait 1");
+        String code = tv.server().verifyCode("13912345678");
+        assertNotNull(code);
+
+        String wrong = code.equals("000000") ? "111111" : "000000";
+        LoginActivityTest.run(tv, "text " + wrong, "down", "down", "text abc123", "down", "down", "ok", "wait 1");
+        assertEquals("验证码错误", toast());
+        assertEquals(code, tv.server().verifyCode("13912345678"));
+
+        screen = LoginActivityTest.run(tv, "up", "up", "up", "text " + code, "down", "down", "down", "down", "ok", "wait 1");
+        assertEquals("绑定手机成功", toast());
+        assertTrue(screen, screen.startsWith("== " + AccountActivity.class.getName()));
+        assertNull(tv.server().verifyCode("13912345678"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.belnomex.bevatv.activity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class UserCenterActivityTest extends TvTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        new LoginActivityTest().newProcess();
+    }
+
+    @Test
+    public void wechatOrderIsPaidOnlyWhenTheServerSaysSo() throws Exception {
+        tv = new Tv();
+        String screen = LoginActivityTest.login(tv);
+        assertTrue(screen, screen.contains("未开通会员"));
+        screen = LoginActivityTest.run(tv, "down", "ok", "wait 1");
+        assertTrue(screen, screen.startsWith("== " + PaymentFeeActivity.class.getName()));
+        String order = tv.server().lastOrderNo();
+        assertNotNull(order);
+
+        screen = LoginActivityTest.run(tv, "wait 2", "wait 2");
+        assertTrue(screen, screen.startsWith("== " + PaymentFeeActivity.class.getName()));
+
+        assertTrue(tv.server().markPaid(order));
+        screen = LoginActivityTest.run(tv, "wait 2", "wait 2");
+        assertTrue(screen, screen.startsWith("== " + UserCenterActivity.class.getName()));
+        assertFalse(screen, screen.contains("未开通会员"));
+    }
+}

@@ -1,0 +1,88 @@
+package com.belnomex.bevatv.activity;
+
+import com.belnomex.bevatv.base.BVApplication;
+import com.belnomex.bevatv.bean.content.PaidVideoCourseBean;
+import com.belnomex.bevatv.db.AppDatabase;
+import com.belnomex.bevatv.manager.ConfigManager;
+import com.belnomex.bevatv.manager.CourseManager;
+import com.belnomex.bevatv.manager.RouteManager;
+import com.belnomex.bevatv.manager.UserManager;
+import com.belnomex.bevatv.net.NetConstant;
+import com.belnomex.bevatv.net.api.Api;
+import com.evvator.tv.erge.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class VideoCoursePlayerActivityTest extends TvTest {
+
+    @Before
+    public void freshInstall() throws Exception {
+        // the app's Room database is one per process: each test's TV starts with its own, as a new install would,
+        // and the user manager reads its (absent) user from it, as the splash does
+        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
+        db.setAccessible(true);
+        db.set(null, null);
+        Executors.newSingleThreadExecutor().submit(() -> UserManager.getInstance().initManager()).get();
+    }
+
+    private String press(int id) throws Exception {
+        tv.current().findViewById(id).requestFocus();
+        return tv.command("ok");
+    }
+
+    /** Signs in as the phone would: a QR code of the app's login API, scanned, picked up by the login polling service. */
+    private void signIn() throws Exception {
+        String url = ConfigManager.getUrl("a_login_qrcode").blockingGet();
+        Map<String, String> params = new HashMap<>();
+        params.put("platform", NetConstant.getPlatform());
+        BVApplication.getInstance().getNetHelper().getRetrofit().create(Api.class).getLoginQcode(url, params).blockingFirst();
+        RouteManager.actionStartService(tv.current(), RouteManager.getLoginPollingInfo(tv.server().scanLatest()));
+        for (int i = 0; i < 3 && !UserManager.getInstance().isLogined(); i++) {
+            tv.command("wait 1");
+        }
+        assertTrue(UserManager.getInstance().isLogined());
+    }
+
+    @Test
+    public void aCourseIsBoughtFromItsDetailAndBecomesMine() throws Exception {
+        tv = new Tv("com.belnomex.bevatv.activity.VideoCoursePlayerActivity", "id:i=301");
+        String screen = tv.command("wait 2");
+        assertTrue(screen, screen.contains("儿歌律动课") && screen.contains("小星星") && screen.contains("购买课程"));
+
+        screen = press(R.id.course_player_mini_pay);
+        assertTrue(screen, screen.startsWith("== " + VideoCourseDetailAcitvity.class.getName()));
+        screen = press(R.id.course_detail_buy);
+        assertTrue(screen, screen.startsWith("== " + LoginActivity.class.getName()));
+        screen = tv.command("back");
+        assertTrue(screen, screen.startsWith("== " + VideoCourseDetailAcitvity.class.getName()));
+        signIn();
+
+        press(R.id.course_detail_buy);
+        screen = tv.command("wait 1");
+        assertTrue(screen, screen.startsWith("== " + WechatCoursePayActivity.class.getName()));
+        assertTrue(tv.server().markPaid(tv.server().lastOrderNo()));
+        tv.command("wait 3");
+        screen = tv.command("wait 2");
+        assertTrue(screen, !screen.startsWith("== " + WechatCoursePayActivity.class.getName()));
+        // my courses, refreshed from the server, now hold it
+        RouteManager.actionStartActivity(tv.current(), RouteManager.getMyCourseInfo());
+        screen = tv.command("wait 2");
+        assertTrue(screen, screen.startsWith("== " + MyCourseActivity.class.getName()) && !screen.contains("登录后"));
+        List<PaidVideoCourseBean> mine = Executors.newSingleThreadExecutor().submit(CourseManager::getMyCourse).get();
+        assertEquals(1, mine.size());
+        assertEquals(301, mine.get(0).getId());
+    }
+}

@@ -1,0 +1,50 @@
+package com.belnomex.bevatv.activity;
+
+import com.belnomex.bevatv.db.AppDatabase;
+import com.belnomex.bevatv.manager.SchemaManager;
+import com.evvator.tv.erge.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertTrue;
+
+public class VideoDetailActivityTest extends TvTest {
+
+    @Before
+    public void freshDatabase() throws Exception {
+        // the app's Room database is one per process: each test's TV starts with its own, as a new install would
+        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
+        db.setAccessible(true);
+        db.set(null, null);
+    }
+
+    @Test
+    public void anAlbumLinkOpensTheDetailWhosePlayButtonPlaysAndRecordsIt() throws Exception {
+        tv = new Tv("com.belnomex.bevatv.activity.HistoryActivity");
+        String screen = tv.command("wait 1");
+        assertTrue(screen, screen.contains("还没有播放记录"));
+
+        SchemaManager.actionStartSchema(tv.current(), "beva://album?id=101");
+        screen = tv.command("wait 2");
+        assertTrue(screen, screen.startsWith("== " + VideoDetailActivity.class.getName()));
+        assertTrue(screen, screen.contains("经典儿歌") && screen.contains("全部3集") && screen.contains("两只老虎"));
+
+        tv.current().findViewById(R.id.detail_play).requestFocus();
+        tv.command("ok");
+        screen = tv.command("wait 2");
+        assertTrue(screen, screen.startsWith("== " + VideoPlayerActivity.class.getName()));
+        assertTrue(screen, screen.contains("小星星"));
+
+        tv.command("back");
+        screen = tv.command("back");
+        assertTrue(screen, screen.startsWith("== " + HistoryActivity.class.getName()));
+        screen = tv.command("wait 1");
+        assertTrue(screen, screen.contains("经典儿歌"));
+    }
+}

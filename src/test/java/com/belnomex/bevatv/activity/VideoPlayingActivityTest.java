@@ -1,0 +1,47 @@
+package com.belnomex.bevatv.activity;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.belnomex.bevatv.utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoPlayingActivityTest extends TvTest {
+
+    /** The stream the player's MediaPlayer was given. */
+    private static String playing(VideoPlayingActivity activity) throws Exception {
+        Object player = activity.mPlayer;
+        Field field = player.getClass().getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        Object source = shadowOf((MediaPlayer) field.get(player)).getDataSource();
+        Field name = source.getClass().getDeclaredField("dataSource");
+        name.setAccessible(true);
+        return (String) name.get(source);
+    }
+
+    @Test
+    public void nonVipPlaysTheStandardUrlWhateverRateWasSaved() throws Exception {
+        tv = new Tv();
+        tv.command("wait 1");
+        tv.command("back");
+        // a high rate saved while the user was VIP
+        SharedPreferencesUtils.setPlayRate(252);
+        // as VideoClickManger.videoClick(0, id) opens the player
+        tv.current().startActivity(new Intent(tv.current(), VideoPlayingActivity.class)
+                .putExtra("playtype", 1).putExtra("mode", 0).putExtra("id", 1001));
+        String screen = tv.command("wait 2");
+        assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName()));
+        assertTrue(screen, screen.contains("正在播放：小星星") && screen.contains("标清"));
+        String url = playing((VideoPlayingActivity) tv.current());
+        assertTrue(url, url.contains("/normal.mp4"));
+    }
+}

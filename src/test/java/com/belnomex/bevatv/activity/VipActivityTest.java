@@ -1,0 +1,87 @@
+package com.belnomex.bevatv.activity;
+
+import android.view.ViewGroup;
+
+import com.belnomex.bevatv.base.BVApplication;
+import com.belnomex.bevatv.db.AppDatabase;
+import com.belnomex.bevatv.manager.ConfigManager;
+import com.belnomex.bevatv.manager.RouteManager;
+import com.belnomex.bevatv.manager.UserManager;
+import com.belnomex.bevatv.net.NetConstant;
+import com.belnomex.bevatv.net.api.Api;
+import com.evvator.tv.erge.R;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class VipActivityTest extends TvTest {
+
+    @Before
+    public void freshInstall() throws Exception {
+        // the app's Room database is one per process: each test's TV starts with its own, as a new install would,
+        // and the user manager reads its (absent) user from it, as the splash does
+        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
+        db.setAccessible(true);
+        db.set(null, null);
+        Executors.newSingleThreadExecutor().submit(() -> UserManager.getInstance().initManager()).get();
+    }
+
+    /** Signs in as the phone would: a QR code of the app's login API, scanned, picked up by the login polling service. */
+    private void signIn() throws Exception {
+        String url = ConfigManager.getUrl("a_login_qrcode").blockingGet();
+        Map<String, String> params = new HashMap<>();
+        params.put("platform", NetConstant.getPlatform());
+        BVApplication.getInstance().getNetHelper().getRetrofit().create(Api.class).getLoginQcode(url, params).blockingFirst();
+        RouteManager.actionStartService(tv.current(), RouteManager.getLoginPollingInfo(tv.server().scanLatest()));
+        for (int i = 0; i < 3 && !UserManager.getInstance().isLogined(); i++) {
+            tv.command("wait 1");
+        }
+        assertTrue(UserManager.getInstance().isLogined());
+    }
+
+    private String buyFirstProduct() throws Exception {
+        ((ViewGroup) tv.current().findViewById(R.id.vip_menu)).getChildAt(0).requestFocus();
+        return tv.command("ok");
+    }
+
+    @Test
+    public void aSignedInUserBuysVipByWechatQrAndBecomesVipOnceTheOrderIsPaid() throws Exception {
+        tv = new Tv("com.belnomex.bevatv.activity.VipActivity");
+        String screen = tv.command("wait 2");
+        assertTrue(screen, screen.contains("未登录") && screen.contains("1个月会员"));
+
+        // buying asks a signed-out user to sign in first (the sign-in screen is another job's: back out of it)
+        screen = buyFirstProduct();
+        assertTrue(screen, screen.startsWith("== " + LoginActivity.class.getName()));
+        screen = tv.command("back");
+        assertTrue(screen, screen.startsWith("== " + VipActivity.class.getName()));
+        signIn();
+
+        // the order's QR code; polling finds it unpaid until the payment is made
+        buyFirstProduct();
+        screen = tv.command("wait 1");
+        assertTrue(screen, screen.startsWith("== " + WechatPayActivity.class.getName()));
+        assertTrue(screen, screen.contains("￥15"));
+        tv.command("wait 3");
+        screen = tv.command("wait 1");
+        assertTrue(screen, screen.startsWith("== " + WechatPayActivity.class.getName()));
+        assertFalse(UserManager.getInstance().isVip());
+
+        assertTrue(tv.server().markPaid(tv.server().lastOrderNo()));
+        tv.command("wait 3");
+        screen = tv.command("wait 2");
+        assertTrue(screen, !screen.startsWith("== " + WechatPayActivity.class.getName()));
+        assertTrue(UserManager.getInstance().isVip());
+    }
+}

@@ -1,0 +1,29 @@
+package com.belnomex.bevatv.activity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class VipCampaignActivityTest extends TvTest {
+
+    @Before
+    public void newProcess() throws Exception {
+        new LoginActivityTest().newProcess();
+    }
+
+    @Test
+    public void joiningTheCampaignOrdersItsProduct() throws Exception {
+        tv = new Tv();
+        LoginActivityTest.login(tv);
+        String screen = LoginActivityTest.run(tv, "down", "down", "left", "ok", "wait 1");
+        assertTrue(screen, screen.startsWith("== " + VipCampaignActivity.class.getName()) && screen.contains("立即参加"));
+        screen = LoginActivityTest.run(tv, "down", "ok", "wait 1");
+        assertTrue(screen, screen.startsWith("== " + PaymentFeeActivity.class.getName()) && screen.contains("3个月会员"));
+        assertNotNull(tv.server().lastOrderNo());
+    }
+}

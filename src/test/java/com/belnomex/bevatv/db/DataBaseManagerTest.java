@@ -1,0 +1,44 @@
+package com.belnomex.bevatv.db;
+
+import android.content.Intent;
+
+import com.belnomex.bevatv.activity.HomeActivity;
+import com.belnomex.bevatv.activity.VideoPlayingActivity;
+import com.belnomex.bevatv.fragment.SkinFragmentTest;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DataBaseManagerTest extends TvTest {
+
+    @Test
+    public void aFavouriteMadeWhileTheServerIsDownIsUploadedWhenHomeStartsAgain() throws Exception {
+        tv = new Tv();
+        tv.command("wait 1");
+        SkinFragmentTest.login(tv);
+        tv.current().startActivity(new Intent(tv.current(), VideoPlayingActivity.class)
+                .putExtra("playtype", 1).putExtra("mode", 0).putExtra("id", 1001));
+        tv.command("wait 2");
+        tv.command("down");
+        tv.command("down");
+        tv.command("down");
+        String screen = tv.command("left");
+        assertTrue(screen, screen.endsWith("focus: collect\n"));
+        tv.server().stop();
+        tv.command("ok");
+        tv.command("wait 1");
+        tv.server().start();
+        assertEquals(Collections.emptyList(), tv.server().favourites(1001, 1));
+        // as BootLoaderActivity opens home
+        tv.current().startActivity(new Intent(tv.current(), HomeActivity.class));
+        tv.command("wait 2");
+        assertEquals(Collections.singletonList(1001), tv.server().favourites(1001, 1));
+    }
+}

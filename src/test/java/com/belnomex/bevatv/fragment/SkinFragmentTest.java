@@ -1,0 +1,107 @@
+package com.belnomex.bevatv.fragment;
+
+import android.app.Service;
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belnomex.bevaskin.BevaSkinManager;
+import com.belnomex.bevaskin.bean.SkinInfoBean;
+import com.belnomex.bevaskin.db.BevaSkinDBManager;
+import com.belnomex.bevatv.activity.SettingActivity;
+import com.belnomex.bevatv.activity.UserCenterActivity;
+import com.belnomex.bevatv.utils.MD5Util;
+import com.evvator.tv.erge.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SkinFragmentTest extends TvTest {
+
+    /** The text of the last bottom toast. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+
+    /** Runs the commands, then the services the app started meanwhile, as Android would. */
+    public static String run(Tv tv, String... commands) throws Exception {
+        String screen = null;
+        for (String c : commands) {
+            screen = tv.command(c);
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+                Robolectric.buildService(type, i).create().startCommand(0, 1);
+                screen = tv.command("screen");
+            }
+        }
+        return screen;
+    }
+
+    /** From home: the user centre (as home's header opens it), its login box, the QR code scanned by the phone; back home. */
+    public static void login(Tv tv) throws Exception {
+        tv.command("back");
+        tv.current().startActivity(new Intent(tv.current(), UserCenterActivity.class));
+        tv.command("wait 1");
+        tv.command("ok");
+        run(tv, "wait 1");
+        tv.command("scan");
+        run(tv, "wait 2", "wait 2", "wait 1");
+        tv.command("back");
+    }
+
+    @Test
+    public void skinIsDownloadedCheckedUnzippedAndSwitched() throws Exception {
+        tv = new Tv();
+        tv.command("wait 1");
+        login(tv);
+        // as home's setting button opens it
+        tv.current().startActivity(new Intent(tv.current(), SettingActivity.class));
+        String screen = tv.command("wait 1");
+        assertTrue(screen, screen.startsWith("== " + SettingActivity.class.getName()) && screen.contains("星空"));
+        BevaSkinManager skins = BevaSkinManager.getInstants(tv.current());
+        BevaSkinDBManager db = BevaSkinDBManager.getInstance(tv.current());
+
+        tv.command("right");
+        tv.command("right");
+        tv.command("ok");
+        tv.command("wait 2");
+        assertEquals("下载成功", toast());
+        SkinInfoBean saved = db.getSkinInfoById(901);
+        File served = File.createTempFile("skin", ".zip");
+        try (InputStream in = new URL(tv.server().getBaseUrl() + "/skin/901.zip").openStream()) {
+            Files.write(served.toPath(), in.readAllBytes());
+        }
+        assertEquals(MD5Util.getFileMD5(served), saved.getZip_hash());
+        assertTrue(new File(saved.getFile_path(), "skinfile.properties").isFile());
+        assertEquals(131075, skins.getSkinStateById(901));
+
+        tv.command("ok");
+        assertEquals("更换成功了，快快体验一下新主题吧~", toast());
+        assertEquals(901, skins.getCurrentSkinId());
+
+        // the VIP skin is refused to a user without VIP
+        tv.command("right");
+        tv.command("ok");
+        tv.command("wait 1");
+        assertEquals("开通Vip会员，才可以使用该主题皮肤哦~", toast());
+        assertNull(db.getSkinInfoById(902));
+    }
+}
