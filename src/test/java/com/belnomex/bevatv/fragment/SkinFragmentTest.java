@@ -1,6 +1,5 @@
 package com.belnomex.bevatv.fragment;
 
-import android.app.Service;
 import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -14,8 +13,6 @@ import com.belnomex.bevatv.utils.MD5Util;
 import com.evvator.tv.erge.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,7 +26,6 @@ import tv.TvTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class SkinFragmentTest extends TvTest {
 
@@ -39,18 +35,11 @@ public class SkinFragmentTest extends TvTest {
         return t == null ? "" : ((TextView) t.getView().findViewById(R.id.toast_content)).getText().toString();
     }
 
-    /** Runs the commands, then the services the app started meanwhile, as Android would. */
+    /** Runs the commands in turn (Tv runs the services they start); returns the screen after the last. */
     public static String run(Tv tv, String... commands) throws Exception {
         String screen = null;
         for (String c : commands) {
             screen = tv.command(c);
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                @SuppressWarnings("unchecked")
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
-                Robolectric.buildService(type, i).create().startCommand(0, 1);
-                screen = tv.command("screen");
-            }
         }
         return screen;
     }
