@@ -103,6 +103,13 @@ public class Tv {
     @SuppressWarnings("unchecked")
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // Robolectric runs the looper without a bound while it starts a screen: a slide that posts itself until the
+        // clock has moved on (the G0 home's banners) is let finish first.
+        idle();
+        for (int step = 0; step < 500 && !shadowOf(Looper.getMainLooper()).isIdle(); step++) {
+            ShadowSystemClock.advanceBy(10, TimeUnit.MILLISECONDS);
+            idle();
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(controller);
@@ -113,7 +120,7 @@ public class Tv {
     /** Runs what is due on the main looper; a task that posts itself again at once is not run for ever. */
     private static void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int task = 0; task < 10000 && !looper.isIdle(); task++) {
+        for (int task = 0; task < 100 && !looper.isIdle(); task++) {
             looper.runOneTask();
         }
     }

@@ -1,5 +1,9 @@
 package tv;
 
+import android.content.Intent;
+
+import com.belnomex.bevatv.activity.UserCenterActivity;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +19,47 @@ public abstract class TvTest {
         String screen = tv.screen();
         for (int i = 0; i < 5 && !screen.contains(text); i++) {
             screen = tv.command("wait 1");
+        }
+        return screen;
+    }
+
+    /** Runs the commands in turn (Tv runs the services they start); returns the screen after the last. */
+    protected String run(String... commands) throws Exception {
+        String screen = null;
+        for (String c : commands) {
+            screen = tv.command(c);
+        }
+        return screen;
+    }
+
+    /** From the program's home: the user centre, as home's header opens it, and its login box. */
+    protected void openLogin() throws Exception {
+        tv.command("back");
+        tv.current().startActivity(new Intent(tv.current(), UserCenterActivity.class));
+        tv.command("wait 1");
+        tv.command("ok");
+    }
+
+    /** Logs in through the QR code: shown, scanned by the phone, then found by the polling; returns the screen. */
+    protected String login() throws Exception {
+        openLogin();
+        run("wait 1");
+        tv.command("scan");
+        return run("wait 2", "wait 2", "wait 1");
+    }
+
+    /** Starts the older (G0) app at its splash and goes on to its home; returns the home screen. */
+    protected String g0Home() throws Exception {
+        tv = new Tv("com.evvator.tv.erge.SplashActivity");
+        String screen = tv.command("wait 2");
+        // the splash goes home through the guide's advert when one is recommended: its skip button goes on at once
+        for (int i = 0; i < 4 && !screen.startsWith("== com.evvator.tv.erge.HomeActivity"); i++) {
+            if (screen.startsWith("== com.evvator.tv.erge.GuideActivity")) {
+                tv.command("up");
+                screen = tv.command("ok");
+            } else {
+                screen = tv.command("wait 1");
+            }
         }
         return screen;
     }

@@ -1,6 +1,8 @@
 package com.belnomex.bevatv.activity;
 
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.belnomex.bevatv.base.BaseFragmentActivity;
 import com.belnomex.bevatv.fragment.FeedbackFragment;
@@ -20,5 +22,19 @@ public class FeedbackActivity extends BaseFragmentActivity {
                     .replace(R.id.feedback_container, new FeedbackFragment())
                     .commit();
         }
+        // The window gives the grid its first focus before the grid has laid out its items, so FocusGridView finds
+        // no item to select; after the first layout the items are there, and the grid takes the focus again.
+        final View container = findViewById(R.id.feedback_container);
+        container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                View grid = findViewById(R.id.fgv_feedback_view);
+                if (grid != null && grid.isFocused()) {
+                    grid.clearFocus();
+                    grid.requestFocus();
+                }
+            }
+        });
     }
 }

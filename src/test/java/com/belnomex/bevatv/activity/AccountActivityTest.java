@@ -21,12 +21,12 @@ public class AccountActivityTest extends TvTest {
     @Test
     public void logoutReturnsToALoggedOutUserCentre() throws Exception {
         tv = new Tv();
-        LoginActivityTest.login(tv);
-        String screen = LoginActivityTest.run(tv, "ok");
+        login();
+        String screen = run("ok");
         assertTrue(screen, screen.startsWith("== " + AccountActivity.class.getName()) && screen.contains("豆豆"));
-        screen = LoginActivityTest.run(tv, "right", "down", "down", "down", "down", "ok");
+        screen = run("right", "down", "down", "down", "down", "ok");
         assertTrue(screen, screen.contains("确定要退出登录吗？"));
-        screen = LoginActivityTest.run(tv, "ok", "wait 1");
+        screen = run("ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + UserCenterActivity.class.getName()));
         assertTrue(screen, screen.contains("登录后可查看宝宝信息和会员状态"));
         assertNull(Constant.accesstoken);

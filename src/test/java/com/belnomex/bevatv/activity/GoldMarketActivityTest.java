@@ -19,15 +19,15 @@ public class GoldMarketActivityTest extends TvTest {
     @Test
     public void exchangingGoldForVipDaysSpendsTheGold() throws Exception {
         tv = new Tv();
-        LoginActivityTest.login(tv);
-        String screen = LoginActivityTest.run(tv, "down", "down", "right", "ok", "wait 1");
+        login();
+        String screen = run("down", "down", "right", "ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + GoldMarketActivity.class.getName()) && screen.contains("200"));
         // the market tab, its first goods
-        screen = LoginActivityTest.run(tv, "down", "wait 1", "right", "ok");
+        screen = run("down", "wait 1", "right", "ok");
         assertTrue(screen, screen.contains("您确定要消耗50个金币, 兑换7天会员吗？"));
-        screen = LoginActivityTest.run(tv, "ok", "wait 1");
+        screen = run("ok", "wait 1");
         assertTrue(screen, screen.contains("150"));
-        screen = LoginActivityTest.run(tv, "back");
+        screen = run("back");
         assertTrue(screen, screen.startsWith("== " + UserCenterActivity.class.getName()) && screen.contains("150"));
         assertFalse(screen, screen.contains("未开通会员"));
     }

@@ -37,42 +37,17 @@ public class LoginActivityTest extends TvTest {
         }
     }
 
-    /** Home's header opens the user centre; its login box opens LoginActivity. */
-    static void openLogin(Tv tv) throws Exception {
-        tv.command("back");
-        tv.current().startActivity(new Intent(tv.current(), UserCenterActivity.class));
-        tv.command("wait 1");
-        tv.command("ok");
-    }
-
-    /** Runs the commands in turn; returns the screen after the last. */
-    static String run(Tv tv, String... commands) throws Exception {
-        String screen = null;
-        for (String c : commands) {
-            screen = tv.command(c);
-        }
-        return screen;
-    }
-
-    /** Logs in through the QR code: shown, scanned by the phone, then found by the polling. */
-    static String login(Tv tv) throws Exception {
-        openLogin(tv);
-        run(tv, "wait 1");
-        tv.command("scan");
-        return run(tv, "wait 2", "wait 2", "wait 1");
-    }
-
     @Test
     public void qrCodeLogsInOnlyAfterTheScan() throws Exception {
         tv = new Tv();
-        openLogin(tv);
-        String screen = run(tv, "wait 3", "wait 1");
+        openLogin();
+        String screen = run("wait 3", "wait 1");
         assertTrue(screen, screen.startsWith("== " + LoginActivity.class.getName()));
         assertNotNull(tv.server().latestUuid());
         assertTrue(screen, screen.contains("请使用微信扫码登录"));
 
         tv.command("scan");
-        screen = run(tv, "wait 2", "wait 2", "wait 1");
+        screen = run("wait 2", "wait 2", "wait 1");
         assertTrue(screen, screen.startsWith("== " + UserCenterActivity.class.getName()));
         assertFalse(screen, screen.contains("登录后可查看宝宝信息和会员状态"));
         assertNotNull(Constant.userInfoDataBean);
@@ -85,7 +60,7 @@ public class LoginActivityTest extends TvTest {
         // A config whose hash is not the server's signs every request wrongly.
         Constant.CONFIGBEAN.setHash("not-the-server-hash");
         tv.current().startActivity(new Intent(tv.current(), LoginActivity.class));
-        String screen = run(tv, "wait 1");
+        String screen = run("wait 1");
         assertTrue(screen, screen.contains("网络连接失败，请检查网络后重试"));
         assertNull(tv.server().latestUuid());
         assertEquals(LoginActivity.class, tv.current().getClass());

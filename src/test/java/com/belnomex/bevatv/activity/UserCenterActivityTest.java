@@ -20,18 +20,18 @@ public class UserCenterActivityTest extends TvTest {
     @Test
     public void wechatOrderIsPaidOnlyWhenTheServerSaysSo() throws Exception {
         tv = new Tv();
-        String screen = LoginActivityTest.login(tv);
+        String screen = login();
         assertTrue(screen, screen.contains("未开通会员"));
-        screen = LoginActivityTest.run(tv, "down", "ok", "wait 1");
+        screen = run("down", "ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + PaymentFeeActivity.class.getName()));
         String order = tv.server().lastOrderNo();
         assertNotNull(order);
 
-        screen = LoginActivityTest.run(tv, "wait 2", "wait 2");
+        screen = run("wait 2", "wait 2");
         assertTrue(screen, screen.startsWith("== " + PaymentFeeActivity.class.getName()));
 
         assertTrue(tv.server().markPaid(order));
-        screen = LoginActivityTest.run(tv, "wait 2", "wait 2");
+        screen = run("wait 2", "wait 2");
         assertTrue(screen, screen.startsWith("== " + UserCenterActivity.class.getName()));
         assertFalse(screen, screen.contains("未开通会员"));
     }

@@ -19,10 +19,10 @@ public class VipCampaignActivityTest extends TvTest {
     @Test
     public void joiningTheCampaignOrdersItsProduct() throws Exception {
         tv = new Tv();
-        LoginActivityTest.login(tv);
-        String screen = LoginActivityTest.run(tv, "down", "down", "left", "ok", "wait 1");
+        login();
+        String screen = run("down", "down", "left", "ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + VipCampaignActivity.class.getName()) && screen.contains("立即参加"));
-        screen = LoginActivityTest.run(tv, "down", "ok", "wait 1");
+        screen = run("down", "ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + PaymentFeeActivity.class.getName()) && screen.contains("3个月会员"));
         assertNotNull(tv.server().lastOrderNo());
     }

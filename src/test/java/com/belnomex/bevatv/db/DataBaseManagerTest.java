@@ -22,7 +22,8 @@ public class DataBaseManagerTest extends TvTest {
     public void aFavouriteMadeWhileTheServerIsDownIsUploadedWhenHomeStartsAgain() throws Exception {
         tv = new Tv();
         tv.command("wait 1");
-        SkinFragmentTest.login(tv);
+        login();
+        tv.command("back");
         tv.current().startActivity(new Intent(tv.current(), VideoPlayingActivity.class)
                 .putExtra("playtype", 1).putExtra("mode", 0).putExtra("id", 1001));
         tv.command("wait 2");

@@ -8,7 +8,6 @@ import com.belnomex.bevaskin.BevaSkinManager;
 import com.belnomex.bevaskin.bean.SkinInfoBean;
 import com.belnomex.bevaskin.db.BevaSkinDBManager;
 import com.belnomex.bevatv.activity.SettingActivity;
-import com.belnomex.bevatv.activity.UserCenterActivity;
 import com.belnomex.bevatv.utils.MD5Util;
 import com.evvator.tv.erge.R;
 
@@ -35,32 +34,12 @@ public class SkinFragmentTest extends TvTest {
         return t == null ? "" : ((TextView) t.getView().findViewById(R.id.toast_content)).getText().toString();
     }
 
-    /** Runs the commands in turn (Tv runs the services they start); returns the screen after the last. */
-    public static String run(Tv tv, String... commands) throws Exception {
-        String screen = null;
-        for (String c : commands) {
-            screen = tv.command(c);
-        }
-        return screen;
-    }
-
-    /** From home: the user centre (as home's header opens it), its login box, the QR code scanned by the phone; back home. */
-    public static void login(Tv tv) throws Exception {
-        tv.command("back");
-        tv.current().startActivity(new Intent(tv.current(), UserCenterActivity.class));
-        tv.command("wait 1");
-        tv.command("ok");
-        run(tv, "wait 1");
-        tv.command("scan");
-        run(tv, "wait 2", "wait 2", "wait 1");
-        tv.command("back");
-    }
-
     @Test
     public void skinIsDownloadedCheckedUnzippedAndSwitched() throws Exception {
         tv = new Tv();
         tv.command("wait 1");
-        login(tv);
+        login();
+        tv.command("back");
         // as home's setting button opens it
         tv.current().startActivity(new Intent(tv.current(), SettingActivity.class));
         String screen = tv.command("wait 1");

@@ -1,0 +1,47 @@
+package com.belnomex.bevatv.activity;
+
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.belnomex.bevatv.db.AppDatabase;
+import com.evvator.tv.erge.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import tv.Tv;
+import tv.TvTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class FeedbackActivityTest extends TvTest {
+
+    @Before
+    public void freshDatabase() throws Exception {
+        // the app's Room database is one per process: each test's TV starts with its own, as a new install would
+        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
+        db.setAccessible(true);
+        db.set(null, null);
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+
+    @Test
+    public void aProblemIsReportedOnceAndThenToldAlreadyReported() throws Exception {
+        tv = new Tv("com.belnomex.bevatv.activity.FeedbackActivity");
+        String screen = tv.command("wait 1");
+        assertTrue(screen, screen.startsWith("== " + FeedbackActivity.class.getName()));
+        assertEquals(9, ((GridView) tv.current().findViewById(R.id.fgv_feedback_view)).getCount());
+
+        tv.command("ok");
+        assertEquals("感谢您的反馈", toast());
+        tv.command("ok");
+        assertEquals("您已经反馈过了", toast());
+    }
+}
