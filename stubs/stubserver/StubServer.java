@@ -319,7 +319,7 @@ public class StubServer {
         g1("lt_update", 0, r -> ok(obj("data", arr(update(r)))));
         g1("lt_adv_advs", S1, this::g1Adverts);
         g1("lt_vipskins", S1, this::skins);
-        g1("lt_xiaodian", 0, r -> ok(obj("data", new JsonArray())));
+        g1("lt_xiaodian", 0, r -> ok(obj("data", recommendList(r, refs(data.getAsJsonArray("xiaodian"))))));
 
         // G1 passport
         g1("uqrcode", S1, r -> ok(newQr(r)));

@@ -3,16 +3,28 @@ package tv;
 import android.content.Intent;
 
 import com.belnomex.bevatv.activity.UserCenterActivity;
+import com.belnomex.bevatv.db.AppDatabase;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** A test that drives the app as the TV does: started by {@link Tv}, stopped after each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class TvTest {
 
     protected Tv tv;
+
+    /** The app's Room database is one per process: each test's TV starts with its own, as a new install would. */
+    @Before
+    public void freshDatabase() throws Exception {
+        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
+        db.setAccessible(true);
+        db.set(null, null);
+    }
 
     /** Waits up to five seconds for the text to show; returns the screen. */
     protected String waitFor(String text) throws Exception {

@@ -1,12 +1,8 @@
 package com.belnomex.bevatv.activity;
 
-import com.belnomex.bevatv.db.AppDatabase;
 import com.belnomex.bevatv.manager.RouteManager;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import tv.Tv;
 import tv.TvTest;
@@ -14,14 +10,6 @@ import tv.TvTest;
 import static org.junit.Assert.assertTrue;
 
 public class ExitActivityTest extends TvTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // the app's Room database is one per process: each test's TV starts with its own, as a new install would
-        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
-    }
 
     @Test
     public void theExitQuestionsCancelReturnsToTheScreenBefore() throws Exception {

@@ -3,14 +3,10 @@ package com.belnomex.bevatv.activity;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.belnomex.bevatv.db.AppDatabase;
 import com.evvator.tv.erge.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import tv.Tv;
 import tv.TvTest;
@@ -19,14 +15,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class FeedbackActivityTest extends TvTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // the app's Room database is one per process: each test's TV starts with its own, as a new install would
-        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
-    }
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();

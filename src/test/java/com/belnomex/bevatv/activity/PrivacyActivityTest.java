@@ -4,14 +4,10 @@ import android.webkit.WebView;
 
 import androidx.leanback.widget.VerticalGridView;
 
-import com.belnomex.bevatv.db.AppDatabase;
 import com.belnomex.bevatv.manager.SchemaManager;
 import com.evvator.tv.erge.R;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import tv.Tv;
 import tv.TvTest;
@@ -21,14 +17,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PrivacyActivityTest extends TvTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // the app's Room database is one per process: each test's TV starts with its own, as a new install would
-        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
-    }
 
     @Test
     public void thePrivacyLinkOpensThePageAtItsPositionAndTheNaviSwitchesPages() throws Exception {

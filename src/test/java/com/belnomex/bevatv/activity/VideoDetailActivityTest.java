@@ -1,13 +1,9 @@
 package com.belnomex.bevatv.activity;
 
-import com.belnomex.bevatv.db.AppDatabase;
 import com.belnomex.bevatv.manager.SchemaManager;
 import com.evvator.tv.erge.R;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import tv.Tv;
 import tv.TvTest;
@@ -15,14 +11,6 @@ import tv.TvTest;
 import static org.junit.Assert.assertTrue;
 
 public class VideoDetailActivityTest extends TvTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // the app's Room database is one per process: each test's TV starts with its own, as a new install would
-        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
-    }
 
     @Test
     public void anAlbumLinkOpensTheDetailWhosePlayButtonPlaysAndRecordsIt() throws Exception {

@@ -5,15 +5,11 @@ import android.provider.Settings;
 import com.belnomex.bevatv.base.BVApplication;
 import com.belnomex.bevatv.bean.base.NetBaseBean;
 import com.belnomex.bevatv.constant.Constants;
-import com.belnomex.bevatv.db.AppDatabase;
 import com.belnomex.bevatv.manager.ConfigManager;
 import com.belnomex.bevatv.net.NetConstant;
 import com.belnomex.bevatv.net.api.Api;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,14 +25,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class SignUtilTest extends TvTest {
-
-    @Before
-    public void freshDatabase() throws Exception {
-        // the app's Room database is one per process: each test's TV starts with its own, as a new install would
-        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
-    }
 
     @Test
     public void signedRequestsPassTheServersCheckAndCarryTheClientHeaders() throws Exception {
