@@ -261,6 +261,14 @@ public class StubServer {
         return true;
     }
 
+    /** Places a user's order for a paid album, unpaid, as vip_order does; returns its number. */
+    public synchronized String albumOrder(int uid, int albumId) {
+        Order o = newOrder(uid, "");
+        o.albumId = albumId;
+        o.fee = album(albumId).get("fee").getAsInt();
+        return o.no;
+    }
+
     /** The ids a user has as favourites (rtype 1 videos, 2 albums), oldest first. */
     public synchronized List<Integer> favourites(int uid, int rtype) {
         return new ArrayList<>(users.get(uid).favs.getOrDefault(rtype, new LinkedHashSet<>()));

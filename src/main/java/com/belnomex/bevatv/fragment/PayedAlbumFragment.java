@@ -20,6 +20,7 @@ import com.belnomex.bevatv.bean.PaidAlbumBean;
 import com.belnomex.bevatv.bean.PaidAlbumFilterInfoBean;
 import com.belnomex.bevatv.bean.VideoBean;
 import com.belnomex.bevatv.constant.Constant;
+import com.belnomex.bevatv.constant.PayConfig;
 import com.belnomex.bevatv.db.SyncDBOptions;
 import com.belnomex.bevatv.log.Logger;
 import com.belnomex.bevatv.net.HttpSyncUtils;
@@ -220,6 +221,7 @@ public class PayedAlbumFragment extends BaseFragment {
         map.put("page", String.valueOf(page));
         map.put("cnt", String.valueOf(cnt));
         map.put("accesstoken", Constant.accesstoken);
+        map.put("sign", PayConfig.genSign(map));
         Logger.i(TAG, "params====" + UrlRequestUtils.mapToUrlString(map));
         String body = HttpSyncUtils.post(url, map);
 
