@@ -44,8 +44,9 @@ public abstract class TvTest {
         return screen;
     }
 
-    /** From the program's home: the user centre, as home's header opens it, and its login box. */
+    /** From the program's home, its update offer closed: the user centre, as home's header opens it, and its login box. */
     protected void openLogin() throws Exception {
+        waitFor("发现新版本");
         tv.command("back");
         tv.current().startActivity(new Intent(tv.current(), UserCenterActivity.class));
         tv.command("wait 1");

@@ -15,7 +15,7 @@ public class PlayRecordActivityTest extends TvTest {
     @Test
     public void aPlayedVideoIsListedInThePlayRecords() throws Exception {
         tv = new Tv();
-        tv.command("wait 1");
+        waitFor("发现新版本");
         tv.command("back");
         tv.command("down");
         String screen = tv.command("ok");

@@ -31,7 +31,7 @@ public class VideoPlayingActivityTest extends TvTest {
     @Test
     public void nonVipPlaysTheStandardUrlWhateverRateWasSaved() throws Exception {
         tv = new Tv();
-        tv.command("wait 1");
+        waitFor("发现新版本");
         tv.command("back");
         // a high rate saved while the user was VIP
         SharedPreferencesUtils.setPlayRate(252);

@@ -19,7 +19,7 @@ public class DecodeVideoFragmentTest extends TvTest {
     @Test
     public void systemDecodeMakesHomePlayInTheSystemPlayer() throws Exception {
         tv = new Tv();
-        tv.command("wait 1");
+        waitFor("发现新版本");
         tv.command("back");
         // as home's setting button opens it
         tv.current().startActivity(new Intent(tv.current(), SettingActivity.class));

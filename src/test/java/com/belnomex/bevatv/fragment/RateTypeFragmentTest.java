@@ -18,7 +18,7 @@ public class RateTypeFragmentTest extends TvTest {
     @Test
     public void highRateIsRefusedToANonVip() throws Exception {
         tv = new Tv();
-        tv.command("wait 1");
+        waitFor("发现新版本");
         tv.command("back");
         // as home's setting button opens it
         tv.current().startActivity(new Intent(tv.current(), SettingActivity.class));
