@@ -1,16 +1,24 @@
 package tv;
 
+import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belnomex.bevatv.activity.UserCenterActivity;
 import com.belnomex.bevatv.db.AppDatabase;
+import com.evvator.tv.erge.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** A test that drives the app as the TV does: started by {@link Tv}, stopped after each test. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +52,27 @@ public abstract class TvTest {
         return screen;
     }
 
-    /** From the program's home, its update offer closed: the user centre, as home's header opens it, and its login box. */
-    protected void openLogin() throws Exception {
+    /** Sets the UMENG_CHANNEL meta-data, as the channel's build of the app would carry it. */
+    protected static void channel(String name) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("UMENG_CHANNEL", name);
+    }
+
+    /** The text of the last bottom toast. */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+
+    /** Starts the program at its launcher and closes the update offer its home shows. */
+    protected void home() throws Exception {
+        tv = new Tv();
         waitFor("发现新版本");
         tv.command("back");
+    }
+
+    /** From the program's home: the user centre, as home's header opens it, and its login box. */
+    protected void openLogin() throws Exception {
         tv.current().startActivity(new Intent(tv.current(), UserCenterActivity.class));
         tv.command("wait 1");
         tv.command("ok");

@@ -5,7 +5,6 @@ import com.belnomex.bevatv.constant.Constant;
 import org.junit.Before;
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertNull;
@@ -20,7 +19,7 @@ public class AccountActivityTest extends TvTest {
 
     @Test
     public void logoutReturnsToALoggedOutUserCentre() throws Exception {
-        tv = new Tv();
+        home();
         login();
         String screen = run("ok");
         assertTrue(screen, screen.startsWith("== " + AccountActivity.class.getName()) && screen.contains("豆豆"));

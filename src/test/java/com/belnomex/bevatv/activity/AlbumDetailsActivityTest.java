@@ -2,7 +2,6 @@ package com.belnomex.bevatv.activity;
 
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertTrue;
@@ -11,9 +10,7 @@ public class AlbumDetailsActivityTest extends TvTest {
 
     @Test
     public void albumShowsItsEpisodesIsCollectedAndPlays() throws Exception {
-        tv = new Tv();
-        waitFor("发现新版本");
-        tv.command("back");
+        home();
         waitFor("¥12.0");
         tv.command("down");
         tv.command("right");

@@ -2,7 +2,6 @@ package com.belnomex.bevatv.activity;
 
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertFalse;
@@ -13,9 +12,7 @@ public class ClassificationActivityTest extends TvTest {
     @Test
     public void rhymeCategoryListsItsFiltersAndEachChoiceNarrowsTheSongs() throws Exception {
         // home, the nursery-rhyme tab, then its first slot: the category screen of type 1
-        tv = new Tv();
-        waitFor("发现新版本");
-        tv.command("back");
+        home();
         waitFor("全部分类");
         tv.command("right");
         tv.command("down");

@@ -1,12 +1,10 @@
 package com.belnomex.bevatv.activity;
 
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.evvator.tv.erge.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import tv.Tv;
 import tv.TvTest;
@@ -15,10 +13,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class FeedbackActivityTest extends TvTest {
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-    }
 
     @Test
     public void aProblemIsReportedOnceAndThenToldAlreadyReported() throws Exception {

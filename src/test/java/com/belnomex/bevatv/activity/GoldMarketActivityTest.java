@@ -3,7 +3,6 @@ package com.belnomex.bevatv.activity;
 import org.junit.Before;
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertFalse;
@@ -18,7 +17,7 @@ public class GoldMarketActivityTest extends TvTest {
 
     @Test
     public void exchangingGoldForVipDaysSpendsTheGold() throws Exception {
-        tv = new Tv();
+        home();
         login();
         String screen = run("down", "down", "right", "ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + GoldMarketActivity.class.getName()) && screen.contains("200"));

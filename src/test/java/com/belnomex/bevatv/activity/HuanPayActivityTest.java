@@ -1,31 +1,16 @@
 package com.belnomex.bevatv.activity;
 
-import android.app.Application;
-import android.widget.TextView;
-
-import com.evvator.tv.erge.R;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HuanPayActivityTest extends TvTest {
-
-    /** Sets the UMENG_CHANNEL meta-data, as the channel's build of the app would carry it. */
-    public static void channel(String name) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("UMENG_CHANNEL", name);
-    }
 
     @Before
     public void huanChannel() throws Exception {
@@ -40,7 +25,7 @@ public class HuanPayActivityTest extends TvTest {
 
     @Test
     public void theOrderIsShownAndAnsweredUnpaid() throws Exception {
-        tv = new Tv();
+        home();
         String screen = login();
         assertTrue(screen, screen.contains("未开通会员"));
         // buying VIP in the user centre makes the order and opens the Huan cashier with it
@@ -53,7 +38,7 @@ public class HuanPayActivityTest extends TvTest {
         // its answer is "not paid": the user centre says the payment failed and the user is no VIP
         screen = run("ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + UserCenterActivity.class.getName()) && screen.contains("未开通会员"));
-        assertEquals("支付失败", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
+        assertEquals("支付失败", toast());
         // and the order is still open on the server (only this call pays it)
         assertTrue(tv.server().markPaid(order));
     }

@@ -39,7 +39,7 @@ public class LoginActivityTest extends TvTest {
 
     @Test
     public void qrCodeLogsInOnlyAfterTheScan() throws Exception {
-        tv = new Tv();
+        home();
         openLogin();
         String screen = run("wait 3", "wait 1");
         assertTrue(screen, screen.startsWith("== " + LoginActivity.class.getName()));

@@ -3,7 +3,6 @@ package com.belnomex.bevatv.activity;
 import org.junit.Before;
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertFalse;
@@ -18,7 +17,7 @@ public class MineActivityTest extends TvTest {
 
     @Test
     public void albumBoughtOnTheServerIsListedOnceItIsPaid() throws Exception {
-        tv = new Tv();
+        home();
         login();
         String order = tv.server().albumOrder(1001, 107);
         // the member centre's "bought albums" box: an order not paid is no purchase

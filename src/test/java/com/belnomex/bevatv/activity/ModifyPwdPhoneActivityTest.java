@@ -1,14 +1,8 @@
 package com.belnomex.bevatv.activity;
 
-import android.widget.TextView;
-
-import com.evvator.tv.erge.R;
-
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
@@ -23,13 +17,9 @@ public class ModifyPwdPhoneActivityTest extends TvTest {
         new LoginActivityTest().newProcess();
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-    }
-
     @Test
     public void bindsThePhoneOnlyWithTheCodeTheServerSent() throws Exception {
-        tv = new Tv();
+        home();
         login();
         // user centre portrait -> account -> "account management" -> bind phone
         String screen = run("ok", "down", "right", "ok");

@@ -2,7 +2,6 @@ package com.belnomex.bevatv.activity;
 
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belnomex.bevatv.bean.OrderBean;
 import com.belnomex.bevatv.bean.PayinfoBean;
@@ -13,13 +12,10 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,21 +24,17 @@ public class NewtvPayActivityTest extends TvTest {
     @Before
     public void newtvChannel() throws Exception {
         new LoginActivityTest().newProcess();
-        HuanPayActivityTest.channel("NEWTV_PANDA");
+        channel("NEWTV_PANDA");
     }
 
     @After
     public void localChannel() {
-        HuanPayActivityTest.channel("local");
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
+        channel("local");
     }
 
     @Test
     public void theCodeClosesAsPaidOnlyWhenTheServerSaysSo() throws Exception {
-        tv = new Tv();
+        home();
         String screen = login();
         assertTrue(screen, screen.contains("未开通会员"));
         // on a NewTV box buying VIP in the user centre makes the order and shows its pay code
@@ -68,7 +60,7 @@ public class NewtvPayActivityTest extends TvTest {
 
     @Test
     public void anOrderTheServerDoesNotHoldForTheUserFails() throws Exception {
-        tv = new Tv();
+        home();
         login();
         // another user's order, started as the user centre starts the pay code
         String other = tv.server().albumOrder(Constant.userInfoDataBean.getUid() + 1, 107);

@@ -2,7 +2,6 @@ package com.belnomex.bevatv.activity;
 
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertTrue;
@@ -12,9 +11,7 @@ public class PayAlbumDetailActivityTest extends TvTest {
     @Test
     public void paidAlbumFromItsCategoryAsksToLogInBeforeBuying() throws Exception {
         // home, the paid-album tab, then its first slot: the paid-album category
-        tv = new Tv();
-        waitFor("发现新版本");
-        tv.command("back");
+        home();
         tv.command("right");
         tv.command("wait 1");
         tv.command("right");

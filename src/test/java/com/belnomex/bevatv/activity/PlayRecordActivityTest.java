@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertFalse;
@@ -14,9 +13,7 @@ public class PlayRecordActivityTest extends TvTest {
 
     @Test
     public void aPlayedVideoIsListedInThePlayRecords() throws Exception {
-        tv = new Tv();
-        waitFor("发现新版本");
-        tv.command("back");
+        home();
         tv.command("down");
         String screen = tv.command("ok");
         assertTrue(screen, screen.startsWith("== " + PlayRecordActivity.class.getName()));

@@ -3,7 +3,6 @@ package com.belnomex.bevatv.activity;
 import org.junit.Before;
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertFalse;
@@ -19,7 +18,7 @@ public class UserCenterActivityTest extends TvTest {
 
     @Test
     public void wechatOrderIsPaidOnlyWhenTheServerSaysSo() throws Exception {
-        tv = new Tv();
+        home();
         String screen = login();
         assertTrue(screen, screen.contains("未开通会员"));
         screen = run("down", "ok", "wait 1");

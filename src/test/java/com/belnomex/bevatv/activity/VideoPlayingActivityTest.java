@@ -9,7 +9,6 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertTrue;
@@ -30,9 +29,7 @@ public class VideoPlayingActivityTest extends TvTest {
 
     @Test
     public void nonVipPlaysTheStandardUrlWhateverRateWasSaved() throws Exception {
-        tv = new Tv();
-        waitFor("发现新版本");
-        tv.command("back");
+        home();
         // a high rate saved while the user was VIP
         SharedPreferencesUtils.setPlayRate(252);
         // as VideoClickManger.videoClick(0, id) opens the player

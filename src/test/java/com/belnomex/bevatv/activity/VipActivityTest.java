@@ -3,7 +3,6 @@ package com.belnomex.bevatv.activity;
 import android.view.ViewGroup;
 
 import com.belnomex.bevatv.base.BVApplication;
-import com.belnomex.bevatv.db.AppDatabase;
 import com.belnomex.bevatv.manager.ConfigManager;
 import com.belnomex.bevatv.manager.RouteManager;
 import com.belnomex.bevatv.manager.UserManager;
@@ -14,7 +13,6 @@ import com.evvator.tv.erge.R;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -29,11 +27,7 @@ public class VipActivityTest extends TvTest {
 
     @Before
     public void freshInstall() throws Exception {
-        // the app's Room database is one per process: each test's TV starts with its own, as a new install would,
-        // and the user manager reads its (absent) user from it, as the splash does
-        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
+        // the user manager reads its (absent) user from the new install's database (TvTest), as the splash does
         Executors.newSingleThreadExecutor().submit(() -> UserManager.getInstance().initManager()).get();
     }
 

@@ -3,7 +3,6 @@ package com.belnomex.bevatv.activity;
 import org.junit.Before;
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +17,7 @@ public class VipCampaignActivityTest extends TvTest {
 
     @Test
     public void joiningTheCampaignOrdersItsProduct() throws Exception {
-        tv = new Tv();
+        home();
         login();
         String screen = run("down", "down", "left", "ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + VipCampaignActivity.class.getName()) && screen.contains("立即参加"));

@@ -4,13 +4,11 @@ import android.content.Intent;
 
 import com.belnomex.bevatv.activity.HomeActivity;
 import com.belnomex.bevatv.activity.VideoPlayingActivity;
-import com.belnomex.bevatv.fragment.SkinFragmentTest;
 
 import org.junit.Test;
 
 import java.util.Collections;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
@@ -20,8 +18,7 @@ public class DataBaseManagerTest extends TvTest {
 
     @Test
     public void aFavouriteMadeWhileTheServerIsDownIsUploadedWhenHomeStartsAgain() throws Exception {
-        tv = new Tv();
-        tv.command("wait 1");
+        home();
         login();
         tv.command("back");
         tv.current().startActivity(new Intent(tv.current(), VideoPlayingActivity.class)

@@ -8,7 +8,6 @@ import com.belnomex.bevatv.activity.VideoPlayActivity;
 
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
@@ -18,9 +17,7 @@ public class DecodeVideoFragmentTest extends TvTest {
 
     @Test
     public void systemDecodeMakesHomePlayInTheSystemPlayer() throws Exception {
-        tv = new Tv();
-        waitFor("发现新版本");
-        tv.command("back");
+        home();
         // as home's setting button opens it
         tv.current().startActivity(new Intent(tv.current(), SettingActivity.class));
         tv.command("wait 1");
@@ -30,7 +27,7 @@ public class DecodeVideoFragmentTest extends TvTest {
         String screen = tv.command("right");
         assertTrue(screen, screen.endsWith("focus: iv_system_decode_view\n"));
         tv.command("ok");
-        assertEquals("设置系统解码方式成功！", SkinFragmentTest.toast());
+        assertEquals("设置系统解码方式成功！", toast());
 
         tv.command("back");
         tv.command("down");

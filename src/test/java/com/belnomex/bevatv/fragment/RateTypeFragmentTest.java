@@ -7,7 +7,6 @@ import com.belnomex.bevatv.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
@@ -17,9 +16,7 @@ public class RateTypeFragmentTest extends TvTest {
 
     @Test
     public void highRateIsRefusedToANonVip() throws Exception {
-        tv = new Tv();
-        waitFor("发现新版本");
-        tv.command("back");
+        home();
         // as home's setting button opens it
         tv.current().startActivity(new Intent(tv.current(), SettingActivity.class));
         tv.command("wait 1");
@@ -29,7 +26,7 @@ public class RateTypeFragmentTest extends TvTest {
         assertTrue(screen, screen.endsWith("focus: iv_gaoqing_view\n"));
         int saved = SharedPreferencesUtils.getPlayRate();
         tv.command("ok");
-        assertEquals("你还不是VIP用户,请去个人中心登录付费成为贝瓦VIP后再设置~", SkinFragmentTest.toast());
+        assertEquals("你还不是VIP用户,请去个人中心登录付费成为贝瓦VIP后再设置~", toast());
         assertEquals(saved, SharedPreferencesUtils.getPlayRate());
     }
 }

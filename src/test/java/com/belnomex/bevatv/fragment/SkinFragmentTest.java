@@ -1,25 +1,20 @@
 package com.belnomex.bevatv.fragment;
 
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.belnomex.bevaskin.BevaSkinManager;
 import com.belnomex.bevaskin.bean.SkinInfoBean;
 import com.belnomex.bevaskin.db.BevaSkinDBManager;
 import com.belnomex.bevatv.activity.SettingActivity;
 import com.belnomex.bevatv.utils.MD5Util;
-import com.evvator.tv.erge.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
@@ -28,16 +23,9 @@ import static org.junit.Assert.assertTrue;
 
 public class SkinFragmentTest extends TvTest {
 
-    /** The text of the last bottom toast. */
-    public static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? "" : ((TextView) t.getView().findViewById(R.id.toast_content)).getText().toString();
-    }
-
     @Test
     public void skinIsDownloadedCheckedUnzippedAndSwitched() throws Exception {
-        tv = new Tv();
-        tv.command("wait 1");
+        home();
         login();
         tv.command("back");
         // as home's setting button opens it

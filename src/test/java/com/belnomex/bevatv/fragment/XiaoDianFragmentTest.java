@@ -1,14 +1,12 @@
 package com.belnomex.bevatv.fragment;
 
 import com.belnomex.bevatv.activity.GoldMarketActivity;
-import com.belnomex.bevatv.activity.HuanPayActivityTest;
 import com.belnomex.bevatv.activity.LoginActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertTrue;
@@ -18,17 +16,17 @@ public class XiaoDianFragmentTest extends TvTest {
     @Before
     public void marketChannel() throws Exception {
         new LoginActivityTest().newProcess();
-        HuanPayActivityTest.channel("BEVA");
+        channel("BEVA");
     }
 
     @After
     public void localChannel() {
-        HuanPayActivityTest.channel("local");
+        channel("local");
     }
 
     @Test
     public void theMarketChannelsGoldMarketShowsTheShop() throws Exception {
-        tv = new Tv();
+        home();
         login();
         String screen = run("down", "down", "right", "ok", "wait 1");
         assertTrue(screen, screen.startsWith("== " + GoldMarketActivity.class.getName()) && screen.contains("贝瓦小店"));

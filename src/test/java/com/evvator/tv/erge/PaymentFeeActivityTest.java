@@ -1,13 +1,11 @@
 package com.evvator.tv.erge;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.evvator.tv.erge.constant.Constant;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,7 +56,7 @@ public class PaymentFeeActivityTest extends TvTest {
         pay.findViewById(R.id.scanConfirmTv).performClick();
         screen = tv.command("wait 2");
         assertTrue("unpaid: " + screen, screen.startsWith("== " + PayChannelActivity.class.getName()));
-        assertEquals("抱歉！会员尚未开通！", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString());
+        assertEquals("抱歉！会员尚未开通！", toast());
         assertFalse(Constant.account.isVip());
 
         assertTrue(tv.server().markPaid(orderNo));
