@@ -6,7 +6,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belnomex.bevatv.activity.UserCenterActivity;
+import com.belnomex.bevatv.base.BVApplication;
+import com.belnomex.bevatv.constant.Constant;
 import com.belnomex.bevatv.db.AppDatabase;
+import com.belnomex.bevatv.manager.ConfigManager;
+import com.belnomex.bevatv.manager.RouteManager;
+import com.belnomex.bevatv.manager.UserManager;
+import com.belnomex.bevatv.net.NetConstant;
+import com.belnomex.bevatv.net.api.Api;
 import com.evvator.tv.erge.R;
 
 import org.junit.After;
@@ -17,7 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A test that drives the app as the TV does: started by {@link Tv}, stopped after each test. */
@@ -26,12 +37,37 @@ public abstract class TvTest {
 
     protected Tv tv;
 
-    /** The app's Room database is one per process: each test's TV starts with its own, as a new install would. */
+    /**
+     * The app's config, login, user manager and Room database are one per process: each test's TV starts with none
+     * kept from the last (whose server had another port), as a new install would.
+     */
     @Before
     public void freshDatabase() throws Exception {
-        Field db = AppDatabase.class.getDeclaredField("mAppDatabase");
-        db.setAccessible(true);
-        db.set(null, null);
+        Constant.CONFIGBEAN = null;
+        Constant.accesstoken = null;
+        Constant.userInfoDataBean = null;
+        for (Field f : new Field[]{AppDatabase.class.getDeclaredField("mAppDatabase"), UserManager.class.getDeclaredField("mInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    /** The user manager reads its (absent) user from the new install's database, as the splash does. */
+    protected static void freshInstall() throws Exception {
+        Executors.newSingleThreadExecutor().submit(() -> UserManager.getInstance().initManager()).get();
+    }
+
+    /** Signs in as the phone would: a QR code of the app's login API, scanned, picked up by the login polling service. */
+    protected void signIn() throws Exception {
+        String url = ConfigManager.getUrl("a_login_qrcode").blockingGet();
+        Map<String, String> params = new HashMap<>();
+        params.put("platform", NetConstant.getPlatform());
+        BVApplication.getInstance().getNetHelper().getRetrofit().create(Api.class).getLoginQcode(url, params).blockingFirst();
+        RouteManager.actionStartService(tv.current(), RouteManager.getLoginPollingInfo(tv.server().scanLatest()));
+        for (int i = 0; i < 3 && !UserManager.getInstance().isLogined(); i++) {
+            tv.command("wait 1");
+        }
+        assertTrue(UserManager.getInstance().isLogined());
     }
 
     /** Waits up to five seconds for the text to show; returns the screen. */

@@ -61,7 +61,7 @@ import com.belnomex.bevatv.utils.SharedPreferencesUtils;
 import com.belnomex.bevatv.utils.UrlRequestUtils;
 import com.belnomex.bevatv.utils.UrlSchemeUtils;
 import com.belnomex.bevatv.view.DepthPageTransformer;
-import com.belnomex.bevatv.view.FixedSpeedScroller;
+import com.evvator.tv.erge.util.FixedSpeedScroller;
 import com.belnomex.bevatv.view.MainUpView;
 import com.belnomex.nsdLib.Manager.Utils.ThreadManager;
 import com.google.gson.Gson;

@@ -29,6 +29,11 @@ public class EncodingHandler {
         return toBitmap(encode(content, size, ErrorCorrectionLevel.L));
     }
 
+    /** The G0 screens' call: the same code as createQRCode; the context is not used. */
+    public static Bitmap createQRCode3(Context context, String content, int size) throws WriterException, IOException {
+        return createQRCode(content, size);
+    }
+
     /**
      * QR code with the asset image logoName drawn in its centre at a fifth of its width; an empty
      * logoName gives the plain code. The high error correction level keeps the code readable under

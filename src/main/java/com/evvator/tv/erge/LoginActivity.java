@@ -21,7 +21,7 @@ import com.evvator.tv.erge.constant.Constant;
 import com.evvator.tv.erge.interfaces.ScanDao;
 import com.evvator.tv.erge.service.PollingLoginService;
 import com.evvator.tv.erge.util.ChanelUtils;
-import com.evvator.tv.erge.util.EncodingHandler;
+import com.belnomex.bevatv.utils.EncodingHandler;
 import com.evvator.tv.erge.util.PollingUtils;
 import com.evvator.tv.erge.util.PromptManager;
 import com.umeng.analytics.MobclickAgent;

@@ -2,7 +2,6 @@ package com.belnomex.bevatv.activity;
 
 import com.belnomex.bevatv.constant.Constant;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import tv.TvTest;
@@ -11,11 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class AccountActivityTest extends TvTest {
-
-    @Before
-    public void newProcess() throws Exception {
-        new LoginActivityTest().newProcess();
-    }
 
     @Test
     public void logoutReturnsToALoggedOutUserCentre() throws Exception {

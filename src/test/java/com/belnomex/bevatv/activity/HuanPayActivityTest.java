@@ -14,7 +14,6 @@ public class HuanPayActivityTest extends TvTest {
 
     @Before
     public void huanChannel() throws Exception {
-        new LoginActivityTest().newProcess();
         channel("HUANWANG");
     }
 

@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import com.belnomex.bevatv.constant.Constant;
 
-import java.lang.reflect.Field;
-
-import org.junit.Before;
 import org.junit.Test;
 
 import tv.Tv;
@@ -19,23 +16,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends TvTest {
-
-    /**
-     * Each test is a new start of the app, whose server has a new port: no config, login or open database kept in
-     * memory from the last one.
-     */
-    @Before
-    public void newProcess() throws Exception {
-        Constant.CONFIGBEAN = null;
-        Constant.accesstoken = null;
-        Constant.userInfoDataBean = null;
-        for (String[] f : new String[][]{{"com.belnomex.bevatv.db.AppDatabase", "mAppDatabase"},
-                {"com.belnomex.bevatv.manager.UserManager", "mInstance"}}) {
-            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     @Test
     public void qrCodeLogsInOnlyAfterTheScan() throws Exception {

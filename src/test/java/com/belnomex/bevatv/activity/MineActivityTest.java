@@ -1,6 +1,5 @@
 package com.belnomex.bevatv.activity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import tv.TvTest;
@@ -9,11 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MineActivityTest extends TvTest {
-
-    @Before
-    public void newProcess() throws Exception {
-        new LoginActivityTest().newProcess();
-    }
 
     @Test
     public void albumBoughtOnTheServerIsListedOnceItIsPaid() throws Exception {

@@ -1,6 +1,5 @@
 package com.belnomex.bevatv.activity;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import tv.TvTest;
@@ -11,11 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ModifyPwdPhoneActivityTest extends TvTest {
-
-    @Before
-    public void newProcess() throws Exception {
-        new LoginActivityTest().newProcess();
-    }
 
     @Test
     public void bindsThePhoneOnlyWithTheCodeTheServerSent() throws Exception {

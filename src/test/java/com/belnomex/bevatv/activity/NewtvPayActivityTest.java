@@ -23,7 +23,6 @@ public class NewtvPayActivityTest extends TvTest {
 
     @Before
     public void newtvChannel() throws Exception {
-        new LoginActivityTest().newProcess();
         channel("NEWTV_PANDA");
     }
 

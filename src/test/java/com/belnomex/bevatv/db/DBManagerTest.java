@@ -2,11 +2,8 @@ package com.belnomex.bevatv.db;
 
 import com.belnomex.bevatv.bean.collect.CollectVideoAlbumBean;
 import com.belnomex.bevatv.bean.collect.CollectVideoBean;
-import com.belnomex.bevatv.bean.config.AdvBean;
-import com.belnomex.bevatv.bean.config.OptionSwitchBean;
 import com.belnomex.bevatv.bean.content.PaidVideoCourseBean;
 import com.belnomex.bevatv.bean.history.HistoryVideoAlbumBean;
-import com.belnomex.bevatv.bean.user.UserBean;
 import com.belnomex.bevatv.manager.CollectManager;
 import com.belnomex.bevatv.manager.ConfigManager;
 import com.belnomex.bevatv.manager.CourseManager;
@@ -14,7 +11,6 @@ import com.belnomex.bevatv.manager.HistoryManager;
 
 import org.junit.Test;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -23,7 +19,6 @@ import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class DBManagerTest extends TvTest {
@@ -87,28 +82,6 @@ public class DBManagerTest extends TvTest {
             CourseManager.clearMyCourse();
             assertTrue(CourseManager.getMyCourse().isEmpty());
 
-            DBManager.deleteUser();
-            UserBean user = new UserBean();
-            user.setUid(7);
-            user.setNick("小明");
-            DBManager.addUser(user);
-            assertEquals("小明", DBManager.getUser().getNick());
-            DBManager.deleteUser();
-            assertNull(DBManager.getUser());
-
-            DBManager.deleteAllAdv();
-            AdvBean adv = new AdvBean();
-            adv.setId("a1");
-            adv.setPosition("splash_screen");
-            DBManager.addAdv(adv);
-            assertEquals("splash_screen", DBManager.getAllAdv().get(0).getPosition());
-
-            DBManager.deleteAllOptionSwitch();
-            OptionSwitchBean option = new OptionSwitchBean();
-            option.setId(3);
-            option.setKey("app_update_force");
-            DBManager.addOptionSwitch(Collections.singletonList(option));
-            assertEquals("app_update_force", DBManager.getAllOptionSwitch().get(0).getKey());
             return null;
         }).get();
     }

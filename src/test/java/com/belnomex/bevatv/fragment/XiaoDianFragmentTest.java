@@ -1,7 +1,6 @@
 package com.belnomex.bevatv.fragment;
 
 import com.belnomex.bevatv.activity.GoldMarketActivity;
-import com.belnomex.bevatv.activity.LoginActivityTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +14,6 @@ public class XiaoDianFragmentTest extends TvTest {
 
     @Before
     public void marketChannel() throws Exception {
-        new LoginActivityTest().newProcess();
         channel("BEVA");
     }
 

@@ -6,12 +6,18 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dravazo.devicesinfo.devices.DeviceFactory;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Executors;
 
 import tv.Tv;
 import tv.TvTest;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DomyPayInfoTest extends TvTest {
@@ -28,7 +34,9 @@ public class DomyPayInfoTest extends TvTest {
             Thread.sleep(100);
         }
         assertTrue(handler.hasMessages(7));
-        String code = prefs.getString("devcode", null);
-        assertTrue(String.valueOf(code), code != null && code.matches("DZ\\d{8}"));
+        // the code it keeps is the one the device-code server gives this box
+        String given = Executors.newSingleThreadExecutor().submit(DeviceFactory.getInstance().getDevice()::getDeviceCode).get();
+        assertFalse(given.isEmpty());
+        assertEquals(given, prefs.getString("devcode", null));
     }
 }

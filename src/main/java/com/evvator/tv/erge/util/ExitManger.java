@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
+import com.belnomex.bevatv.utils.EncodingHandler;
 import com.google.zxing.WriterException;
 import com.evvator.apps.mobile.bevaframework.util.DensityManager;
 import com.evvator.tv.erge.R;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.belnomex.bevatv.utils.EncodingHandler;
 import com.evvator.apps.mobile.bevaframework.util.DensityManager;
 import com.evvator.tv.erge.R;
 import com.evvator.tv.erge.constant.Constant;

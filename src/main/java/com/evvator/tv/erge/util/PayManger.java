@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belnomex.bevatv.utils.EncodingHandler;
 import com.google.zxing.WriterException;
 import com.evvator.apps.mobile.bevaframework.base.BaseApplication;
 import com.evvator.apps.mobile.bevaframework.factory.DaoFactory;

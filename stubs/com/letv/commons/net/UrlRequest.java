@@ -1,11 +1,10 @@
+// Stand-in for the Letv commons network library's UrlRequest: a request to a URL taken as given:
+// GET sends the parameters in the query, POST as a form body.
 package com.letv.commons.net;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * A request to a URL taken as given: GET sends the parameters in the query, POST as a form body.
- */
 public class UrlRequest {
 
 	public static final String METHOD_GET = "GET";

@@ -1,3 +1,5 @@
+// Stand-in for the Letv TV statistics SDK's LetvEventAgent: the pay screens' statistics events are
+// recorded in the log and sent nowhere.
 package com.letv.tvos.statistics;
 
 import android.content.Context;
@@ -5,9 +7,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Statistics events of the pay screens: recorded in the log, sent nowhere.
- */
 public class LetvEventAgent {
 
 	private static final String TAG = "LetvEventAgent";

@@ -1,11 +1,10 @@
+// Stand-in for the Letv commons network library's ResponseCallback: receives a request's result on
+// the main thread: the answer's "data" read as the given type, or the answer's error code and
+// message.
 package com.letv.commons.net;
 
 import java.lang.reflect.Type;
 
-/**
- * Receives a request's result on the main thread: the answer's "data" read as the given type, or
- * the answer's error code and message.
- */
 public abstract class ResponseCallback<T> {
 
 	private final Type type;

@@ -1,3 +1,6 @@
+// Stand-in for the Letv commons network library's HttpRequestManager: runs UrlRequests on a
+// background thread against the request's own URL. An answer is
+// {"errorCode": ..., "message": ..., "data": ...}: an empty errorCode means success.
 package com.letv.commons.net;
 
 import android.os.Handler;
@@ -19,10 +22,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Runs UrlRequests on a background thread against the request's own URL. An answer is
- * {"errorCode": ..., "message": ..., "data": ...}: an empty errorCode means success.
- */
 public class HttpRequestManager {
 
 	private static final String TAG = "HttpRequestManager";
