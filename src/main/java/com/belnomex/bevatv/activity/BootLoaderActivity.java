@@ -308,6 +308,7 @@ public class BootLoaderActivity extends BaseActivity {
                 // A beva launch with any action other than "loader" skips the ad. mUIHandler
                 // handles its navigation once config loading ends.
                 if (!"loader".equals(action)) {
+                    cancelLoadTimer();
                     return;
                 }
             }

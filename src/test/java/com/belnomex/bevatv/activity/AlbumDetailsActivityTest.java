@@ -28,8 +28,9 @@ public class AlbumDetailsActivityTest extends TvTest {
         assertTrue(screen, screen.contains("已收藏"));
 
         tv.command("down");
+        tv.command("right");
         screen = tv.command("ok");
         assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName()));
-        assertTrue(screen, screen.contains("正在播放：小星星"));
+        assertTrue(screen, screen.contains("正在播放：两只老虎"));
     }
 }

@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 
 import tv.TvTest;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +41,9 @@ public class VideoPlayingActivityTest extends TvTest {
         assertTrue(screen, screen.contains("正在播放：小星星") && screen.contains("标清"));
         String url = playing((VideoPlayingActivity) tv.current());
         assertTrue(url, url.contains("/normal.mp4"));
+        // the ad box shows only while an ad plays (none here): the first OK stays in the player
+        assertFalse(screen, screen.contains("开通VIP 免广告"));
+        screen = tv.command("ok");
+        assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName()));
     }
 }

@@ -53,11 +53,14 @@ public class SkinFragmentTest extends TvTest {
         assertEquals("更换成功了，快快体验一下新主题吧~", toast());
         assertEquals(901, skins.getCurrentSkinId());
 
-        // the VIP skin is refused to a user without VIP
-        tv.command("right");
+        // the VIP skin, the third, opens the grid's second row (two columns); it is refused to a user without VIP
+        tv.command("down");
         tv.command("ok");
         tv.command("wait 1");
         assertEquals("开通Vip会员，才可以使用该主题皮肤哦~", toast());
         assertNull(db.getSkinInfoById(902));
+        // left from its left column goes back to the menu
+        String left = tv.command("left");
+        assertTrue(left, left.endsWith("focus: setting_nav\n"));
     }
 }
