@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,9 @@ public class Tv {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Alarms go off as time passes.
         ShadowAlarmManager.setAutoSchedule(true);
+        // The TV's Android ID, which Android also answers under Settings.System (moved to Secure).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a1c5e7b2d4086");
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f9a1c5e7b2d4086");
         start(launchIntent(args));
     }
 

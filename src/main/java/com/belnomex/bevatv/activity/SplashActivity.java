@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.belnomex.bevatv.base.BVApplication;
 import com.belnomex.bevatv.base.BaseFragmentActivity;
 import com.belnomex.bevatv.bean.config.AdvBean;
+import com.belnomex.bevatv.constant.Constant;
 import com.belnomex.bevatv.manager.AdManager;
 import com.belnomex.bevatv.manager.ConfigManager;
 import com.belnomex.bevatv.manager.CourseManager;
@@ -19,6 +20,7 @@ import com.belnomex.bevatv.manager.OptionSwitchManager;
 import com.belnomex.bevatv.manager.RouteManager;
 import com.belnomex.bevatv.manager.SchemaManager;
 import com.belnomex.bevatv.manager.UserManager;
+import com.belnomex.bevatv.utils.ConfigBeanUtils;
 import com.belnomex.bevatv.utils.ImageUtil;
 import com.evvator.tv.erge.R;
 
@@ -64,6 +66,8 @@ public class SplashActivity extends BaseFragmentActivity implements View.OnClick
         mCount = (TextView) findViewById(R.id.splash2_count);
         mSplashImg.setOnClickListener(this);
         BVApplication.setDevcode();
+        // 登录页（LoginActivity）取二维码要用的配置，同 BootLoaderActivity；请求在网络线程，回调回到主线程
+        ConfigBeanUtils.getConfigBean(Constant.getConfigUrl());
         loadConfig();
     }
 

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 public class VideoDetailActivityTest extends TvTest {
 
     @Test
-    public void anAlbumLinkOpensTheDetailWhosePlayButtonPlaysAndRecordsIt() throws Exception {
+    public void anAlbumLinkOpensTheDetailWhosePlayButtonPlaysThePlayersMenuPicksAnotherVideoAndItIsRecorded() throws Exception {
         tv = new Tv("com.belnomex.bevatv.activity.HistoryActivity");
         String screen = tv.command("wait 1");
         assertTrue(screen, screen.contains("还没有播放记录"));
@@ -28,6 +28,11 @@ public class VideoDetailActivityTest extends TvTest {
         screen = tv.command("wait 2");
         assertTrue(screen, screen.startsWith("== " + VideoPlayerActivity.class.getName()));
         assertTrue(screen, screen.contains("小星星"));
+        // the player's menu lists the album's videos: the next one plays
+        tv.command("menu");
+        tv.command("right");
+        screen = tv.command("ok");
+        assertTrue(screen, screen.contains("两只老虎") && !screen.contains("小星星"));
 
         tv.command("back");
         screen = tv.command("back");

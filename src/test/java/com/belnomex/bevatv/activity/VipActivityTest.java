@@ -21,6 +21,7 @@ import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class VipActivityTest extends TvTest {
@@ -51,16 +52,21 @@ public class VipActivityTest extends TvTest {
 
     @Test
     public void aSignedInUserBuysVipByWechatQrAndBecomesVipOnceTheOrderIsPaid() throws Exception {
-        tv = new Tv("com.belnomex.bevatv.activity.VipActivity");
+        // from the G2 start: the home's second banner is a VIP album, whose player opens the VIP screen
+        tv = new Tv("com.belnomex.bevatv.activity.SplashActivity");
+        run("wait 3", "down", "down", "ok", "wait 1", "ok", "wait 2", "ok");
         String screen = tv.command("wait 2");
+        assertTrue(screen, screen.startsWith("== " + VipActivity.class.getName()));
         assertTrue(screen, screen.contains("未登录") && screen.contains("1个月会员"));
 
-        // buying asks a signed-out user to sign in first (the sign-in screen is another job's: back out of it)
+        // buying asks a signed-out user to sign in: the phone scans the QR code shown
         screen = buyFirstProduct();
         assertTrue(screen, screen.startsWith("== " + LoginActivity.class.getName()));
-        screen = tv.command("back");
-        assertTrue(screen, screen.startsWith("== " + VipActivity.class.getName()));
-        signIn();
+        tv.command("wait 2");
+        assertNotNull(tv.server().scanLatest());
+        screen = run("wait 2", "wait 2");
+        assertTrue(screen, screen.startsWith("== " + VipActivity.class.getName()) && screen.contains("非会员"));
+        assertTrue(UserManager.getInstance().isLogined());
 
         // the order's QR code; polling finds it unpaid until the payment is made
         buyFirstProduct();
