@@ -11,9 +11,9 @@ import static org.junit.Assert.assertTrue;
 
 public class SongsResourcesActivityTest extends TvTest {
 
-    /** A bought charge album (in the box's record of its bought albums) opens on its songs. */
+    /** A bought charge album (in the box's record of its bought albums) opens on its songs, which play on OK. */
     @Test
-    public void aBoughtChargeAlbumOpensOnItsSongs() throws Exception {
+    public void aBoughtChargeAlbumOpensOnItsSongsWhichPlay() throws Exception {
         g0Home();
         PreferenceManager.getDefaultSharedPreferences(tv.current()).edit()
                 .putString("payedalbum", "{\"errorCode\":0,\"data\":[{\"item_code\":\"c1\",\"end_time_fmt\":\"2099-01-01\"}]}")
@@ -29,5 +29,12 @@ public class SongsResourcesActivityTest extends TvTest {
         screen = tv.command("wait 1");
         assertTrue(screen, screen.startsWith("== " + SongsResourcesActivity.class.getName()));
         assertTrue(screen, screen.contains("英语启蒙") && screen.contains("字母歌") && screen.contains("问好歌"));
+
+        // its songs play as bought, without login or VIP: the first right enters the grid on 字母歌, the second moves to 问好歌
+        tv.command("right");
+        tv.command("right");
+        tv.command("ok");
+        screen = tv.command("wait 2");
+        assertTrue(screen, screen.startsWith("== " + VideoViewPlayingActivity.class.getName()) && screen.contains("正在播放：问好歌"));
     }
 }
