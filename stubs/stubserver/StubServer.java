@@ -1405,15 +1405,18 @@ public class StubServer {
             return err(PARAM_ERROR, "unknown task");
         }
         int id = t.get("taskid").getAsInt();
+        int earned = 0;
         if ("finish".equals(r.s("step")) && r.user.tasks.getOrDefault(id, 0) != 1) {
             r.user.tasks.put(id, 1);
-            r.user.credits1 += t.get("reward").getAsInt();
+            earned = t.get("reward").getAsInt();
+            r.user.credits1 += earned;
         } else if ("apply".equals(r.s("step"))) {
             r.user.tasks.putIfAbsent(id, 0);
         } else if (!"finish".equals(r.s("step"))) {
             return err(PARAM_ERROR, "bad step");
         }
-        return ok(credits(r.user));
+        // the app reads the credits this step earned, not the balance
+        return ok(obj("credits", earned, "credits1", earned, "credits2", 0, "credits3", 0));
     }
 
     private Object goods(Req r) {

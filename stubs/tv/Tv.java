@@ -1,20 +1,24 @@
 package tv;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,10 +32,13 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayDeque;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +56,10 @@ public class Tv {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private final StubServer server = new StubServer(0);
+    /** When each toast the app showed came on the screen. */
+    private final Map<Toast, Long> toasts = new LinkedHashMap<>();
+    /** The TV now on, which the remote's keys sent through Instrumentation reach. */
+    static volatile Tv running;
 
     /**
      * Starts the server and then the app: with no argument its launcher (BootLoaderActivity), or a beva:// link, or
@@ -62,6 +73,7 @@ public class Tv {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Alarms go off as time passes.
         ShadowAlarmManager.setAutoSchedule(true);
+        running = this;
         start(launchIntent(args));
     }
 
@@ -70,6 +82,7 @@ public class Tv {
     }
 
     public void stop() {
+        running = null;
         server.stop();
     }
 
@@ -130,11 +143,13 @@ public class Tv {
         for (int round = 0; round < 20; round++) {
             idle();
             runServices();
-            Activity top = current();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                start(next);
+            // Robolectric hands back the newest start first: the screens are started in the order the app started them.
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null) started.push(next);
+            }
+            if (!started.isEmpty()) {
+                for (Intent next : started) start(next);
                 continue;
             }
             boolean dropped = false;
@@ -155,8 +170,13 @@ public class Tv {
                     dropped = true;
                 }
             }
-            if (!dropped) return;
+            if (!dropped) break;
         }
+        // The app's task is the running one, its top the screen in front.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = current() == null ? null : current().getComponentName();
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(task.topActivity == null ? Collections.emptyList() : Collections.singletonList(task));
     }
 
     /** Runs the services started since, one instance a class as Android does, and ends those stopped. */
@@ -200,7 +220,11 @@ public class Tv {
             case "menu": key(KeyEvent.KEYCODE_MENU); break;
             case "text": {
                 View focused = focused();
-                if (focused instanceof EditText) ((EditText) focused).setText(words.length > 1 ? words[1] : "");
+                if (focused instanceof EditText) {
+                    // typed, so the cursor stands after the words
+                    ((EditText) focused).setText(words.length > 1 ? words[1] : "");
+                    ((EditText) focused).setSelection(((EditText) focused).length());
+                }
                 break;
             }
             case "wait": {
@@ -226,7 +250,7 @@ public class Tv {
     }
 
     /** A key as the remote sends it: to the dialog or screen in front; arrows nobody takes move the focus. */
-    private void key(int code) throws Exception {
+    void key(int code) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean onDialog = dialog != null && dialog.isShowing();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
@@ -273,6 +297,18 @@ public class Tv {
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             texts.append("  [dialog]\n");
             collect(dialog.getWindow().getDecorView(), texts);
+        }
+        for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            toasts.putIfAbsent(t, SystemClock.uptimeMillis());
+        }
+        for (Map.Entry<Toast, Long> shown : toasts.entrySet()) {
+            Toast t = shown.getKey();
+            if (SystemClock.uptimeMillis() < shown.getValue() + (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
+                StringBuilder text = new StringBuilder();
+                if (t.getView() == null) text.append((String) ReflectionHelpers.getField(shadowOf(t), "text"));
+                else collect(t.getView(), text);
+                texts.append("  [toast] ").append(text.toString().trim().replaceAll("\\s*\n\\s*", " ")).append('\n');
+            }
         }
         View focused = focused();
         return texts.append("  focus: ").append(focused == null ? "none" : name(focused)).append('\n').toString();

@@ -1,27 +1,21 @@
 package com.belnomex.bevatv.utils;
 
-import android.app.ActivityManager;
-import android.content.Context;
-
 import com.belnomex.bevatv.activity.VideoPlayActivity;
 import com.belnomex.bevatv.activity.VideoPlayingActivity;
 import com.belnomex.bevatv.base.BaseApplication;
 import com.belnomex.bevatv.constant.Constant;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ParseMsgUtilsTest extends TvTest {
 
@@ -42,16 +36,16 @@ public class ParseMsgUtilsTest extends TvTest {
     }
 
     @Test
-    public void pushedContentPlaysWhenTheAppIsInFront() throws Exception {
-        tv = new Tv();
-        tv.command("back");
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = tv.current().getComponentName();
-        shadowOf(am).setTasks(Collections.singletonList(task));
+    public void thePhonesKeysMoveTheScreenAndItsPushedVideoPlays() throws Exception {
+        home();
+        assertTrue(tv.screen(), tv.screen().contains("推荐  <"));
+        // the phone's right key (011), as the server hands it on
+        ParseMsgUtils.handleClientMsg("011");
+        String screen = tv.command("wait 1");
+        assertTrue(screen, screen.contains("儿歌  <"));
 
         ParseMsgUtils.handleClientMsg("030{\"type\":0,\"id\":1001}");
-        String screen = tv.command("wait 1");
+        screen = tv.command("wait 1");
         assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName())
                 || screen.startsWith("== " + VideoPlayActivity.class.getName()));
     }

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CollectActivityTest extends TvTest {
 
-    /** The player's collect button keeps a favourite that the collect screen lists; a video only played is not listed. */
+    /** The player's collect button keeps a favourite that the collect screen lists and plays; a video only played is not listed. */
     @Test
     public void aVideoCollectedInThePlayerIsListed() throws Exception {
         g0Home();
@@ -18,8 +18,7 @@ public class CollectActivityTest extends TvTest {
         tv.command("down");
         tv.command("ok");
         tv.command("wait 1");
-        tv.command("down");
-        String screen = tv.command("down");
+        String screen = run("right", "right", "right");
         assertTrue(screen, screen.contains("正在播放：学写人") && screen.endsWith("focus: collect\n"));
         screen = tv.command("ok");
         assertTrue(screen, screen.contains("已收藏"));
@@ -37,5 +36,7 @@ public class CollectActivityTest extends TvTest {
         screen = tv.command("wait 1");
         assertTrue(screen, screen.startsWith("== " + CollectActivity.class.getName()) && screen.contains("学写人"));
         assertFalse(screen, screen.contains("学写口") || screen.contains("暂无收藏"));
+        screen = run("ok", "wait 1");
+        assertTrue(screen, screen.startsWith("== " + VideoViewPlayingActivity.class.getName()) && screen.contains("正在播放：学写人"));
     }
 }

@@ -25,9 +25,6 @@ public class SearchActivityTest extends TvTest {
                 && screen.contains("小熊搬家"));
         assertFalse(screen, screen.contains("两只老虎"));
 
-        // the results' page takes the focus as a whole; up to the box and down again reaches the first result
-        tv.command("up");
-        tv.command("down");
         tv.command("ok");
         screen = tv.command("wait 1");
         assertTrue(screen, screen.startsWith("== " + VideoViewPlayingActivity.class.getName()) && screen.contains("正在播放：小星星"));
