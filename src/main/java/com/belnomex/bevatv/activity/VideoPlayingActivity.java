@@ -2009,10 +2009,9 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                // The play button stays disabled during the 500 ms fade so repeated presses cannot
-                // toggle twice.
+                // The play button takes no click during the 500 ms fade so repeated presses cannot
+                // toggle twice; it keeps the focus.
                 mPlayBtn.setClickable(false);
-                mPlayBtn.setEnabled(false);
             }
 
             @Override
@@ -2022,7 +2021,6 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mPlayBtn.setEnabled(true);
                 mPlayBtn.setClickable(true);
             }
         });

@@ -19,16 +19,17 @@ public class ModifyPwdPhoneActivityTest extends TvTest {
         String screen = run("ok", "down", "right", "ok");
         assertTrue(screen, screen.startsWith("== " + ModifyPwdPhoneActivity.class.getName()));
         // phone, then the "get code" button beside the code field
-        run("down", "text 13912345678", "down", "down", "right", "ok", "wait 1");
+        run("down", "text 13912345678", "down", "right", "ok", "wait 1");
         String code = tv.server().verifyCode("13912345678");
         assertNotNull(code);
 
         String wrong = code.equals("000000") ? "111111" : "000000";
-        run("text " + wrong, "down", "down", "text abc123", "down", "down", "ok", "wait 1");
+        run("text " + wrong, "down", "text abc123", "down", "ok", "wait 1");
         assertEquals("验证码错误", toast());
         assertEquals(code, tv.server().verifyCode("13912345678"));
 
-        screen = run("up", "up", "up", "text " + code, "down", "down", "down", "down", "ok", "wait 1");
+        // up from the password field takes its cursor to the start first, as on the TV
+        screen = run("up", "up", "up", "text " + code, "down", "down", "down", "ok", "wait 1");
         assertEquals("绑定手机成功", toast());
         assertTrue(screen, screen.startsWith("== " + AccountActivity.class.getName()));
         assertNull(tv.server().verifyCode("13912345678"));

@@ -41,9 +41,11 @@ public class VideoPlayingActivityTest extends TvTest {
         assertTrue(screen, screen.contains("正在播放：小星星") && screen.contains("标清"));
         String url = playing((VideoPlayingActivity) tv.current());
         assertTrue(url, url.contains("/normal.mp4"));
-        // the ad box shows only while an ad plays (none here): the first OK stays in the player
+        // the ad box shows only while an ad plays (none here): the first OK pauses
         assertFalse(screen, screen.contains("开通VIP 免广告"));
+        assertTrue(((VideoPlayingActivity) tv.current()).mPlayer.isPlaying());
         screen = tv.command("ok");
-        assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName()));
+        assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName()) && screen.endsWith("focus: play_btn\n"));
+        assertFalse(((VideoPlayingActivity) tv.current()).mPlayer.isPlaying());
     }
 }

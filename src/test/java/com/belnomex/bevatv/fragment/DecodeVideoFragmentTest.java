@@ -23,7 +23,6 @@ public class DecodeVideoFragmentTest extends TvTest {
         tv.command("wait 1");
         tv.command("down");
         tv.command("down");
-        tv.command("down");
         String screen = tv.command("right");
         assertTrue(screen, screen.endsWith("focus: iv_system_decode_view\n"));
         tv.command("ok");

@@ -21,7 +21,6 @@ public class RateTypeFragmentTest extends TvTest {
         tv.current().startActivity(new Intent(tv.current(), SettingActivity.class));
         tv.command("wait 1");
         tv.command("down");
-        tv.command("down");
         String screen = tv.command("right");
         assertTrue(screen, screen.endsWith("focus: iv_gaoqing_view\n"));
         int saved = SharedPreferencesUtils.getPlayRate();
