@@ -10,14 +10,18 @@ import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnomex.bevatv.base.BaseFragmentActivity;
+import com.belnomex.bevatv.bean.AlbumBean;
+import com.belnomex.bevatv.bean.VideoBean;
 import com.belnomex.bevatv.bean.collect.CollectNaviBean;
 import com.belnomex.bevatv.bean.collect.CollectVideoAlbumBean;
 import com.belnomex.bevatv.bean.collect.CollectVideoBean;
 import com.belnomex.bevatv.bean.content.OTTVideoBean;
+import com.belnomex.bevatv.db.SyncDBOptions;
 import com.belnomex.bevatv.manager.CollectManager;
 import com.belnomex.bevatv.manager.RouteManager;
 import com.belnomex.bevatv.presenter.collect.CollectNaviPresenter;
 import com.belnomex.bevatv.presenter.collect.CollectPresenter;
+import com.belnomex.bevatv.ui.VideoClickManger;
 import com.belnomex.bevatv.utils.ContentParseUtil;
 import com.evvator.tv.erge.R;
 
@@ -32,7 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的收藏：左边分专辑、视频两栏，右边是库里的收藏；点选播放，编辑状态下点选删除该条。
+ * 我的收藏：左边分专辑、视频两栏，右边是库里的收藏（先是 SyncDBOptions 的，即账户或本机的收藏，再是 CollectManager 的）；
+ * 点选打开，编辑状态下点选删除该条。
  */
 public class CollectActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -104,7 +109,15 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                 .map(new Function<Integer, List<?>>() {
                     @Override
                     public List<?> apply(Integer navi) throws Exception {
-                        return navi == NAVI_ALBUM ? CollectManager.getAllCollectAlbum() : CollectManager.getAllCollectVideo();
+                        List<Object> list = new ArrayList<>();
+                        if (navi == NAVI_ALBUM) {
+                            list.addAll(SyncDBOptions.newInstansce().getAlbumList(2));
+                            list.addAll(CollectManager.getAllCollectAlbum());
+                        } else {
+                            list.addAll(SyncDBOptions.newInstansce().getVideoList(2));
+                            list.addAll(CollectManager.getAllCollectVideo());
+                        }
+                        return list;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -120,18 +133,34 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     /**
-     * 专辑从第一集播放；视频按收藏列表连播。
+     * SyncDBOptions 的专辑打开详情、视频按其收藏列表连播；CollectManager 的专辑从第一集播放，视频按其收藏列表连播。
      */
     private void playCollect(Object item) {
-        if (item instanceof CollectVideoAlbumBean) {
+        if (item instanceof AlbumBean) {
+            VideoClickManger.getInstance(this).albumClick((AlbumBean) item);
+        } else if (item instanceof VideoBean) {
+            ArrayList<VideoBean> videos = new ArrayList<>();
+            for (int i = 0; i < mAdapter.size(); i++) {
+                if (mAdapter.get(i) instanceof VideoBean) {
+                    videos.add((VideoBean) mAdapter.get(i));
+                }
+            }
+            VideoClickManger.getInstance(this).videoClick(videos.indexOf(item), videos);
+        } else if (item instanceof CollectVideoAlbumBean) {
             RouteManager.actionStartActivity(this, RouteManager.getMediaPlayerRouteInfo(((CollectVideoAlbumBean) item).getId(), 0));
         } else if (item instanceof CollectVideoBean) {
             List<OTTVideoBean> videos = new ArrayList<>();
+            int position = 0;
             for (int i = 0; i < mAdapter.size(); i++) {
-                videos.add(ContentParseUtil.getCollectOttVideo((CollectVideoBean) mAdapter.get(i)));
+                if (mAdapter.get(i) == item) {
+                    position = videos.size();
+                }
+                if (mAdapter.get(i) instanceof CollectVideoBean) {
+                    videos.add(ContentParseUtil.getCollectOttVideo((CollectVideoBean) mAdapter.get(i)));
+                }
             }
             RouteManager.actionStartActivity(this,
-                    RouteManager.getMediaPlayerVideoRouteInfo("我的收藏", mAdapter.indexOf(item), videos));
+                    RouteManager.getMediaPlayerVideoRouteInfo("我的收藏", position, videos));
         }
     }
 
@@ -143,7 +172,13 @@ public class CollectActivity extends BaseFragmentActivity implements View.OnClic
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object collect) throws Exception {
-                        if (collect instanceof CollectVideoAlbumBean) {
+                        if (collect instanceof AlbumBean) {
+                            SyncDBOptions.newInstansce().deleteOneAlbum((AlbumBean) collect, 2);
+                            SyncDBOptions.newInstansce().uploadCollect(String.valueOf(((AlbumBean) collect).getId()), 2, SyncDBOptions.OP_DEL);
+                        } else if (collect instanceof VideoBean) {
+                            SyncDBOptions.newInstansce().deleteOneVideo((VideoBean) collect, 2);
+                            SyncDBOptions.newInstansce().uploadCollect(String.valueOf(((VideoBean) collect).getId()), 1, SyncDBOptions.OP_DEL);
+                        } else if (collect instanceof CollectVideoAlbumBean) {
                             CollectManager.deleteCollectAlbum((CollectVideoAlbumBean) collect);
                         } else {
                             CollectManager.deleteCollectVideo((CollectVideoBean) collect);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.belnomex.bevatv.base.BaseApplication;
 import com.belnomex.bevatv.bean.AlbumBean;
 import com.belnomex.bevatv.bean.PaidAlbumBean;
+import com.belnomex.bevatv.bean.SyncAlbumBean;
 import com.belnomex.bevatv.bean.SyncVideoInfoBean;
 import com.belnomex.bevatv.bean.UploadFailBean;
 import com.belnomex.bevatv.bean.UploadResultInfoBean;
@@ -21,6 +22,8 @@ import com.belnomex.bevatv.net.HttpSyncUtils;
 import com.belnomex.bevatv.utils.AnalyticManager;
 import com.belnomex.bevatv.utils.NetUtil;
 import com.belnomex.bevatv.utils.UrlRequestUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1253,7 +1256,9 @@ public class DataBaseManager {
 					if (page <= 1) {
 						deleteAllAccountDB(2);
 					}
-					insertVideoList(syncVideoInfoBean.getData().getRecords(), 2);
+					// The records of rtype 2 are albums, so data is read again as SyncAlbumBean.
+					SyncAlbumBean syncAlbumBean = new Gson().fromJson(new JsonParser().parse(resultJson).getAsJsonObject().get("data"), SyncAlbumBean.class);
+					insertAlbumList(syncAlbumBean.getRecords(), 2);
 					// Album paging uses the same arithmetic as video paging, with 64 per page and
 					// recursion while the count is greater than page * 64.
 					if (syncVideoInfoBean.getData().getMetadata().getCount() > (page * 64)) {

@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belnomex.bevatv.activity.CollectActivity;
+import com.belnomex.bevatv.bean.AlbumBean;
+import com.belnomex.bevatv.bean.VideoBean;
 import com.belnomex.bevatv.bean.collect.CollectVideoAlbumBean;
 import com.belnomex.bevatv.bean.collect.CollectVideoBean;
 import com.belnomex.bevatv.utils.ImageUtil;
@@ -78,8 +80,8 @@ public class CollectView extends ConstraintLayout implements View.OnFocusChangeL
     }
 
     /**
-     * Accepts a CollectVideoBean or a CollectVideoAlbumBean; any other object leaves the cover and
-     * title unchanged.
+     * Accepts a CollectVideoBean, a CollectVideoAlbumBean, or the program's AlbumBean or VideoBean; any
+     * other object leaves the cover and title unchanged.
      */
     public void setData(Object object){
         if(object instanceof CollectVideoBean){
@@ -90,6 +92,14 @@ public class CollectView extends ConstraintLayout implements View.OnFocusChangeL
             CollectVideoAlbumBean videoAlbumBean = (CollectVideoAlbumBean) object;
             ImageUtil.loadImageRoundedCorners(mContext, mCover, videoAlbumBean.getCover(), UIUtils.mm2px(20.0f), ImageUtil.CornerType.ALL);
             mTitle.setText(videoAlbumBean.getTitle());
+        }else if(object instanceof AlbumBean){
+            AlbumBean albumBean = (AlbumBean) object;
+            ImageUtil.loadImageRoundedCorners(mContext, mCover, albumBean.getCover(), UIUtils.mm2px(20.0f), ImageUtil.CornerType.ALL);
+            mTitle.setText(albumBean.getTitle());
+        }else if(object instanceof VideoBean){
+            VideoBean videoBean = (VideoBean) object;
+            ImageUtil.loadImageRoundedCorners(mContext, mCover, videoBean.getCover(), UIUtils.mm2px(20.0f), ImageUtil.CornerType.ALL);
+            mTitle.setText(videoBean.getTitle());
         }
 
         // This repeats the focus logic, so a reused cell that already has focus shows the right

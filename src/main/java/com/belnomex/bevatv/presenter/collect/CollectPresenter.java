@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belnomex.bevatv.bean.collect.CollectVideoAlbumBean;
 import com.belnomex.bevatv.bean.collect.CollectVideoBean;
 import com.belnomex.bevatv.view.CollectView;
 import com.evvator.tv.erge.R;
@@ -47,15 +46,15 @@ public class CollectPresenter extends Presenter {
                     }
                 }
             });
-        }else if(item instanceof CollectVideoAlbumBean){
-            final CollectVideoAlbumBean albumBean = (CollectVideoAlbumBean)item;
+        }else{
+            final Object bean = item;
             ViewHolder vh = (ViewHolder)viewHolder;
-            vh.mContent.setData(albumBean);
+            vh.mContent.setData(bean);
             vh.mContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (onItemClickListener != null) {
-                        onItemClickListener.onClick(albumBean);
+                        onItemClickListener.onClick(bean);
                     }
                 }
             });
