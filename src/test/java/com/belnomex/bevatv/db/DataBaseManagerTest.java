@@ -24,10 +24,7 @@ public class DataBaseManagerTest extends TvTest {
         tv.current().startActivity(new Intent(tv.current(), VideoPlayingActivity.class)
                 .putExtra("playtype", 1).putExtra("mode", 0).putExtra("id", 1001));
         tv.command("wait 2");
-        tv.command("down");
-        tv.command("down");
-        tv.command("down");
-        String screen = tv.command("left");
+        String screen = run("right", "right", "right");
         assertTrue(screen, screen.endsWith("focus: collect\n"));
         tv.server().stop();
         tv.command("ok");
