@@ -122,6 +122,14 @@ public abstract class TvTest {
         return run("wait 2", "wait 2", "wait 1");
     }
 
+    /** From the start: signs in as a user without VIP and buys the user centre's first VIP offer; returns the screen after. */
+    protected String buyVip() throws Exception {
+        home();
+        String screen = login();
+        assertTrue(screen, screen.contains("未开通会员"));
+        return run("down", "ok", "wait 1");
+    }
+
     /** Starts the older (G0) app at its splash and goes on to its home; returns the home screen. */
     protected String g0Home() throws Exception {
         tv = new Tv("com.evvator.tv.erge.SplashActivity");

@@ -24,11 +24,8 @@ public class HuanPayActivityTest extends TvTest {
 
     @Test
     public void theOrderIsShownAndAnsweredUnpaid() throws Exception {
-        home();
-        String screen = login();
-        assertTrue(screen, screen.contains("未开通会员"));
         // buying VIP in the user centre makes the order and opens the Huan cashier with it
-        screen = run("down", "ok", "wait 1");
+        String screen = buyVip();
         String order = tv.server().lastOrderNo();
         assertNotNull(screen, order);
         assertTrue(screen, screen.startsWith("== " + HuanPayActivity.class.getName())

@@ -33,11 +33,8 @@ public class NewtvPayActivityTest extends TvTest {
 
     @Test
     public void theCodeClosesAsPaidOnlyWhenTheServerSaysSo() throws Exception {
-        home();
-        String screen = login();
-        assertTrue(screen, screen.contains("未开通会员"));
         // on a NewTV box buying VIP in the user centre makes the order and shows its pay code
-        screen = run("down", "ok", "wait 1");
+        String screen = buyVip();
         String order = tv.server().lastOrderNo();
         assertNotNull(screen, order);
         assertTrue(screen, screen.startsWith("== " + NewtvPayActivity.class.getName())

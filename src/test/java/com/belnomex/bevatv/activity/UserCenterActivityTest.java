@@ -12,10 +12,7 @@ public class UserCenterActivityTest extends TvTest {
 
     @Test
     public void wechatOrderIsPaidOnlyWhenTheServerSaysSo() throws Exception {
-        home();
-        String screen = login();
-        assertTrue(screen, screen.contains("未开通会员"));
-        screen = run("down", "ok", "wait 1");
+        String screen = buyVip();
         assertTrue(screen, screen.startsWith("== " + PaymentFeeActivity.class.getName()));
         String order = tv.server().lastOrderNo();
         assertNotNull(order);
