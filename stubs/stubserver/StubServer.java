@@ -1166,6 +1166,8 @@ public class StubServer {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         vcodes.put(mobile, new String[]{code, String.valueOf(now() + data.get("vcode_expire").getAsInt())});
+        // the phone's SMS
+        System.out.println("[sms] " + mobile + " " + code);
         return ok(obj("expiredtime", data.get("vcode_expire"), "coldtime", data.get("vcode_cold")));
     }
 

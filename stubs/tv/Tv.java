@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,12 +37,15 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import stubserver.StubServer;
 
@@ -59,6 +63,8 @@ public class Tv {
     private final StubServer server = new StubServer(0);
     /** When each toast the app showed came on the screen. */
     private final Map<Toast, Long> toasts = new LinkedHashMap<>();
+    /** Intents for other apps the app started since the screen was last shown. */
+    private final List<String> handedOn = new ArrayList<>();
     /** The TV now on, which the remote's keys sent through Instrumentation reach. */
     static volatile Tv running;
 
@@ -69,8 +75,8 @@ public class Tv {
     public Tv(String... args) throws Exception {
         server.start();
         pointAt(RuntimeEnvironment.getApplication(), server.getBaseUrl());
-        // The TV's media player knows every stream's length: a minute.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // The TV's media player knows every stream's length, a minute, and prepares it in half a second, as a stream.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 500));
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // Alarms go off as time passes.
         ShadowAlarmManager.setAutoSchedule(true);
@@ -151,6 +157,7 @@ public class Tv {
             Deque<Intent> started = new ArrayDeque<>();
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null) started.push(next);
+                else handedOn.add("[intent] " + next.getAction() + " " + next.getData() + " " + next.getType());
             }
             if (!started.isEmpty()) {
                 for (Intent next : started) start(next);
@@ -253,29 +260,45 @@ public class Tv {
         return screen();
     }
 
-    /** A key as the remote sends it: to the dialog or screen in front; arrows nobody takes move the focus. */
+    /** A key as the remote sends it: to the popup window, dialog or screen in front; arrows nobody takes move the focus. */
     void key(int code) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean onDialog = dialog != null && dialog.isShowing();
-        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
-        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, code);
-        boolean handled = onDialog ? dialog.dispatchKeyEvent(down) : current().dispatchKeyEvent(down);
-        if (onDialog) dialog.dispatchKeyEvent(up); else current().dispatchKeyEvent(up);
+        PopupWindow popup = popup();
+        Dialog dialog = dialog();
+        Predicate<KeyEvent> front = popup != null ? popup.getContentView().getRootView()::dispatchKeyEvent
+                : dialog != null ? dialog::dispatchKeyEvent : current()::dispatchKeyEvent;
+        boolean handled = front.test(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        front.test(new KeyEvent(KeyEvent.ACTION_UP, code));
         int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
         View focused = focused();
         if (!handled && direction != 0 && focused == null) {
-            (onDialog ? dialog.getWindow() : current().getWindow()).getDecorView().restoreDefaultFocus();
+            window().restoreDefaultFocus();
         } else if (!handled && direction != 0) {
             View next = focused.focusSearch(direction);
             if (next != null) next.requestFocus(direction);
         }
     }
 
-    private View focused() {
+    /** The focusable popup window now showing (the players' rate list), or null. */
+    private static PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() && popup.isFocusable() ? popup : null;
+    }
+
+    private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) return findFocused(dialog.getWindow().getDecorView());
-        return current() == null ? null : findFocused(current().getWindow().getDecorView());
+        return dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog : null;
+    }
+
+    /** The window in front: a popup window's, a dialog's or the screen's. */
+    private View window() {
+        if (popup() != null) return popup().getContentView().getRootView();
+        if (dialog() != null) return dialog().getWindow().getDecorView();
+        return current() == null ? null : current().getWindow().getDecorView();
+    }
+
+    private View focused() {
+        return window() == null ? null : findFocused(window());
     }
 
     /** The focused view of a window; its own window need not have the focus, as on a TV it would. */
@@ -291,17 +314,22 @@ public class Tv {
         return null;
     }
 
-    /** The screen: the activity, its visible texts (a dialog's after them) and the focused view. */
+    /** The screen: the activity, its visible texts (a dialog's and a popup window's after them), what went to other apps and the focused view. */
     public String screen() {
         Activity activity = current();
         StringBuilder texts = new StringBuilder("== " + (activity == null ? "(no screen)" : activity.getClass().getName()) + "\n");
         if (activity == null) return texts.toString();
         collect(activity.getWindow().getDecorView(), texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        if (dialog() != null) {
             texts.append("  [dialog]\n");
-            collect(dialog.getWindow().getDecorView(), texts);
+            collect(dialog().getWindow().getDecorView(), texts);
         }
+        if (popup() != null) {
+            texts.append("  [popup]\n");
+            collect(popup().getContentView(), texts);
+        }
+        for (String intent : handedOn) texts.append("  ").append(intent).append('\n');
+        handedOn.clear();
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             toasts.putIfAbsent(t, SystemClock.uptimeMillis());
         }

@@ -40,6 +40,10 @@ public class TvRunner {
                 System.out.println("> " + line);
                 System.out.print(tv.command(line));
                 System.out.flush();
+                if (tv.current() == null) {
+                    System.out.println("(the app has ended)");
+                    break;
+                }
             }
         } finally {
             tv.stop();

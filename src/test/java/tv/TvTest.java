@@ -39,11 +39,12 @@ public abstract class TvTest {
 
     /**
      * The app's config, login, user manager and Room database are one per process: each test's TV starts with none
-     * kept from the last (whose server had another port), as a new install would.
+     * kept from the last (whose server had another port), as a new install would; nor with the G0 home's last tile.
      */
     @Before
     public void freshDatabase() throws Exception {
         Constant.CONFIGBEAN = null;
+        com.evvator.tv.erge.constant.Constant.RECENTLY_HOME_CLICK_VIEW = null;
         Constant.accesstoken = null;
         Constant.userInfoDataBean = null;
         for (Field f : new Field[]{AppDatabase.class.getDeclaredField("mAppDatabase"), UserManager.class.getDeclaredField("mInstance")}) {

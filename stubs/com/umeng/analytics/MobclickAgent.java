@@ -1,10 +1,17 @@
 // Stand-in for the umeng analytics SDK's MobclickAgent: events and pages are written to the local
-// log and sent nowhere; no online parameters are ever fetched.
+// log and sent nowhere; the online parameters are those umeng's console would hold, from
+// online_config.json beside this class.
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public final class MobclickAgent {
@@ -59,13 +66,18 @@ public final class MobclickAgent {
     }
 
     public static void updateOnlineConfig(Context context) {
-        Log.d(TAG, "online config: not fetched, no server");
+        Log.d(TAG, "online config from online_config.json");
     }
 
     /**
-     * Null: no online parameter was ever fetched.
+     * The online parameter of that key, or null where the console holds none.
      */
     public static String getConfigParams(Context context, String key) {
-        return null;
+        try (InputStream in = MobclickAgent.class.getResourceAsStream("online_config.json")) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).optString(key, null);
+        } catch (IOException | JSONException e) {
+            Log.w(TAG, "online config unreadable", e);
+            return null;
+        }
     }
 }

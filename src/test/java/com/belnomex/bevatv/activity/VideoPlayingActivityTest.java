@@ -11,6 +11,7 @@ import java.lang.reflect.Field;
 
 import tv.TvTest;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,5 +48,21 @@ public class VideoPlayingActivityTest extends TvTest {
         screen = tv.command("ok");
         assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName()) && screen.endsWith("focus: play_btn\n"));
         assertFalse(((VideoPlayingActivity) tv.current()).mPlayer.isPlaying());
+    }
+
+    /** A VIP (seven days from the gold market) switches the rate from the player's rate list, by the remote. */
+    @Test
+    public void theRateListSwitchesAVipToTheHighRate() throws Exception {
+        home();
+        login();
+        run("down", "down", "right", "ok", "wait 1", "left", "down", "wait 1", "right", "ok", "ok", "wait 1", "back", "back");
+        // the 儿歌 tab's second album, its first video
+        String screen = run("down", "down", "right", "ok", "wait 2", "ok", "wait 1");
+        assertTrue(screen, screen.startsWith("== " + VideoPlayingActivity.class.getName()) && screen.contains("标清"));
+        screen = run("up", "up", "ok");
+        assertTrue(screen, screen.contains("  [popup]\n  标清\n  高清\n") && screen.endsWith("focus: lv_rate_list_view\n"));
+        screen = run("down", "ok");
+        assertTrue(screen, screen.contains("[toast] 切换为高清播放") && !screen.contains("[popup]"));
+        assertEquals(252, SharedPreferencesUtils.getPlayRate());
     }
 }

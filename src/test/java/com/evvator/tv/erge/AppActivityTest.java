@@ -18,14 +18,14 @@ import static org.junit.Assert.assertTrue;
 
 public class AppActivityTest extends TvTest {
 
-    /** From the G0 home's recommend tile to the app store; returns its screen. */
+    /** From the G0 home's recommend tile (精品推荐, shown as umeng's online parameter says) to the app store; returns its screen. */
     private String appStore() throws Exception {
         g0Home();
-        // a key on the banners stops their sliding, which would keep the next screen from settling
-        tv.command("up");
-        tv.command("up");
-        tv.command("wait 1");
-        tv.current().findViewById(R.id.homeRecommend).performClick();
+        tv.command("right");
+        tv.command("right");
+        String screen = tv.command("right");
+        assertTrue(screen, screen.endsWith("focus: homeRecommend\n"));
+        tv.command("ok");
         return tv.command("wait 1");
     }
 
