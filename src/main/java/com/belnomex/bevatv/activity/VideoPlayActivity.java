@@ -1337,8 +1337,8 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     /**
-     * Fades out the state icon over 500 ms and disables the play button during the fade, so a
-     * quick repeat press does not toggle twice.
+     * Fades out the state icon over 500 ms; the play button takes no click during the fade, so a
+     * quick repeat press does not toggle twice, and it keeps the focus.
      */
     private void hidePlayState() {
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
@@ -1348,12 +1348,10 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             @Override
             public void onAnimationStart(Animation animation) {
                 mPlayBtn.setClickable(false);
-                mPlayBtn.setEnabled(false);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                mPlayBtn.setEnabled(true);
                 mPlayBtn.setClickable(true);
             }
 

@@ -199,7 +199,6 @@ public class VideoViewPlayingActivity extends BaseFragmentActivity implements BV
                         @Override
                         public void onAnimationStart(Animation animation) {
                             mPlaybtn.setClickable(false);
-                            mPlaybtn.setEnabled(false);
                             stopKeyAction = true;
                         }
 
@@ -210,7 +209,6 @@ public class VideoViewPlayingActivity extends BaseFragmentActivity implements BV
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             mPlaybtn.setClickable(true);
-                            mPlaybtn.setEnabled(true);
                             stopKeyAction = false;
                         }
                     });

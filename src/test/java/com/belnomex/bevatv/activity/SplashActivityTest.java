@@ -1,5 +1,7 @@
 package com.belnomex.bevatv.activity;
 
+import com.evvator.tv.erge.R;
+
 import org.junit.Test;
 
 import tv.Tv;
@@ -31,5 +33,8 @@ public class SplashActivityTest extends TvTest {
             screen = tv.command("back");
             assertTrue(screen, screen.startsWith("== " + HomeActivity2.class.getName()));
         }
+        // up from the first row returns to the navigation
+        tv.command("up");
+        assertTrue(tv.current().findViewById(R.id.home2_navi).hasFocus());
     }
 }

@@ -8,6 +8,9 @@ import com.belnomex.bevatv.activity.VideoPlayActivity;
 
 import org.junit.Test;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
@@ -39,6 +42,13 @@ public class DecodeVideoFragmentTest extends TvTest {
         // the time played, in seconds, under the video's length of a minute
         screen = tv.command("wait 2");
         assertTrue(screen, screen.contains("\n  00:0") && screen.contains("\n  01:00\n"));
+        // the play button keeps the focus through the play-state fade: the first OK pauses
+        Matcher played = Pattern.compile("\n  (00:0[0-9])\n").matcher(screen);
+        assertTrue(screen, played.find());
+        screen = tv.command("ok");
+        assertTrue(screen, screen.endsWith("focus: play_btn\n"));
+        screen = tv.command("wait 2");
+        assertTrue(screen, screen.contains("\n  " + played.group(1) + "\n"));
         // played past its second second: a play record, as the home's record slot lists it
         tv.current().startActivity(new Intent(tv.current(), PlayRecordActivity.class));
         screen = tv.command("wait 1");

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import tv.TvTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,12 +33,17 @@ public class VideoViewPlayingActivityTest extends TvTest {
         kept.set(null, null);
     }
 
-    /** The stream the player's MediaPlayer was handed. */
-    private DataSource playing() throws Exception {
+    /** The player's MediaPlayer. */
+    private MediaPlayer player() throws Exception {
         BVideoView view = tv.current().findViewById(R.id.video_view);
         Field field = BVideoView.class.getDeclaredField("mediaPlayer");
         field.setAccessible(true);
-        return shadowOf((MediaPlayer) field.get(view)).getDataSource();
+        return (MediaPlayer) field.get(view);
+    }
+
+    /** The stream the player's MediaPlayer was handed. */
+    private DataSource playing() throws Exception {
+        return shadowOf(player()).getDataSource();
     }
 
     /** The home's banner of one video (生日歌, second in the hottest list) plays it with the server's stream; right plays the next song. */
@@ -50,6 +56,11 @@ public class VideoViewPlayingActivityTest extends TvTest {
         String screen = tv.command("wait 2");
         assertTrue(screen, screen.startsWith("== " + VideoViewPlayingActivity.class.getName()) && screen.contains("正在播放：生日歌"));
         assertEquals(DataSource.toDataSource(tv.server().getBaseUrl() + "/media/v1005/normal.mp4"), playing());
+        // it opens playing; the play button keeps the focus through the play-state fade, so the first OK pauses
+        assertTrue(player().isPlaying());
+        screen = tv.command("ok");
+        assertTrue(screen, screen.endsWith("focus: play_btn\n"));
+        assertFalse(player().isPlaying());
 
         tv.command("menu");
         tv.command("right");
