@@ -109,9 +109,8 @@ public class HttpHelper {
             super.handleMessage(msg);
 
             if (msg.what == DOWNLOAD_SUC) {
-                // The success path checks the task's own listener, but the callback goes to the
-                // listener passed in.
-                if (task.getListener() != null) {
+                // The success callback goes to the listener passed in.
+                if (listener != null) {
                     listener.onDownloadSuc(task.getSkinInfo());
                 }
             } else if (msg.what == DOWNLOAD_FAILED) {
