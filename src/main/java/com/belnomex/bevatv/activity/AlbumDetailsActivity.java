@@ -70,6 +70,7 @@ public class AlbumDetailsActivity extends BaseScreenFragmentActivity {
     private LinearLayout mPriceLlyt;//价格标签背景图--叠加部分
     private AlbumBean mAlbumBean;
     private boolean isCollect;
+    private boolean isLoading;
     private PayinfoBean payinfoBean;
     private HashMap<String, String> vipPurchase = new HashMap<>();
     private static final int GET_DATA = 1;
@@ -411,6 +412,9 @@ public class AlbumDetailsActivity extends BaseScreenFragmentActivity {
             public void onClick(View view) {
                 // The local database change, the server upload and the label text are updated
                 // together. isCollect then mirrors the new state.
+                if (mAlbumBean == null) {
+                    return;
+                }
                 if (isCollect) {
                     AnalyticManager.onEvent(AlbumDetailsActivity.this, "TV3_album_collect_click");
                     mOptions.deleteOneAlbum(mAlbumBean, 2);
@@ -445,7 +449,7 @@ public class AlbumDetailsActivity extends BaseScreenFragmentActivity {
                     Logger.i(TAG, "position====" + position);
                     // When the selection comes within 5 items of the end of the loaded list, the
                     // next page is fetched. requestData stops once total is reached.
-                    if ((position + 5) >= mVideoBeans.size()) {
+                    if ((position + 5) >= mVideoBeans.size() && !isLoading) {
                         requestData();
                     }
 
@@ -550,6 +554,7 @@ public class AlbumDetailsActivity extends BaseScreenFragmentActivity {
         Logger.i(TAG, "page===" + page);
         String url = Constant.getAlbumsDetailUrl(albumId, page);
         Logger.i(TAG, "url==" + url);
+        isLoading = true;
         BeanParser<AlbumInfoBean> parser = new BeanParser<AlbumInfoBean>(AlbumInfoBean.class);
         HttpAsyncUtils.get(url, new HttpCallback(parser) {
 
@@ -561,6 +566,7 @@ public class AlbumDetailsActivity extends BaseScreenFragmentActivity {
             @Override
             public void onEnd(Object bean) {
                 mProgress.setVisibility(View.GONE);
+                isLoading = false;
                 AlbumInfoBean infoBean = (AlbumInfoBean) bean;
                 // A null bean is reported as a network error without showing a message. A bad
                 // errorCode or missing data both shows an error and is reported.
