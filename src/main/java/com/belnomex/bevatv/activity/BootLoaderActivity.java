@@ -171,7 +171,9 @@ public class BootLoaderActivity extends BaseActivity {
                         String tab = params.get("tab");
                         Bundle bundle = new Bundle();
                         // The tab parameter is passed to HomeActivity as an int extra under "tab".
-                        bundle.putInt("tab", Integer.valueOf(tab));
+                        if (!TextUtils.isEmpty(tab)) {
+                            bundle.putInt("tab", Integer.valueOf(tab));
+                        }
                         cancelTimer();
                         goHomeActivity(bundle);
                     } else {
@@ -200,7 +202,9 @@ public class BootLoaderActivity extends BaseActivity {
                 if ("main".equals(action)) {
                     String tab = params.get("tab");
                     Bundle bundle = new Bundle();
-                    bundle.putInt("tab", Integer.valueOf(tab));
+                    if (!TextUtils.isEmpty(tab)) {
+                        bundle.putInt("tab", Integer.valueOf(tab));
+                    }
                     cancelTimer();
                     goHomeActivity(bundle);
                 } else if (!"loader".equals(action)) {
@@ -450,7 +454,9 @@ public class BootLoaderActivity extends BaseActivity {
                     || "loader".equals(action)) {
                 String tab = params.get("tab");
                 Bundle bundle = new Bundle();
-                bundle.putInt("tab", Integer.valueOf(tab));
+                if (!TextUtils.isEmpty(tab)) {
+                    bundle.putInt("tab", Integer.valueOf(tab));
+                }
                 cancelTimer();
                 goHomeActivity(bundle);
             } else {
@@ -630,6 +636,8 @@ public class BootLoaderActivity extends BaseActivity {
 
         Logger.i(TAG, "onDestroy");
         cancelTimer();
+        cancelLoadTimer();
+        adHandler.removeCallbacksAndMessages(null);
         // The event thread is quit and pending messages on all handlers are dropped, so none run
         // after the activity is gone.
         mEventThread.quit();

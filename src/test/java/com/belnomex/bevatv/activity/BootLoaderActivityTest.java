@@ -41,4 +41,11 @@ public class BootLoaderActivityTest extends TvTest {
         }
         assertEquals(1, homes);
     }
+
+    @Test
+    public void bevaMainLinkWithoutATabOpensHome() throws Exception {
+        tv = new Tv("beva://main?action=main");
+        String screen = tv.command("wait 1");
+        assertTrue(screen, screen.startsWith("== " + HomeActivity.class.getName()));
+    }
 }
