@@ -62,10 +62,14 @@ public class ClassificationActivity extends BaseScreenFragmentActivity {
     private HandlerThread mThread;
     private EventHandler mEventHandler;
     private int curSelect = 0;
+    private boolean mDestroyed = false;
 
     private Handler mUIHandler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
+            if (mDestroyed) {
+                return;
+            }
             switch (msg.what) {
                 case GET_DATA:
                     Logger.i(TAG, "mUIHandler---handleMessage---GET_DATA");
@@ -75,7 +79,9 @@ public class ClassificationActivity extends BaseScreenFragmentActivity {
                     mNavLV.requestFocus();
                     mNavLV.setSelection(0);
                     mNavLV.setSelected(true);
-                    setFragment(0);
+                    if (mFilterBeans != null && mFilterBeans.size() > 0) {
+                        setFragment(0);
+                    }
                     break;
                 case FRAGMENT_SETTING:
                     Logger.i(TAG, "mUIHandler---handleMessage---FRAGMENT_SETTING");
@@ -441,7 +447,9 @@ public class ClassificationActivity extends BaseScreenFragmentActivity {
             ft = null;
         }
         // Quitting the looper stops any getData still queued. An HTTP callback already in flight
-        // can still post to mUIHandler, which is why its queue is cleared next.
+        // can still post to mUIHandler, which is why its queue is cleared next and later messages
+        // are ignored.
+        mDestroyed = true;
         mThread.quit();
         mUIHandler.removeCallbacksAndMessages(null);
         mEventHandler.removeCallbacksAndMessages(null);
