@@ -400,8 +400,10 @@ public class EditBabyInfoActivity extends BaseScreenActivity implements View.OnC
             map.put("child[birthday]", "");
         }
         // mGender comes from the loaded child or the radio group. It is null only if no child was
-        // loaded and no button was ever checked.
-        map.put("child[gender]", mGender);
+        // loaded and no button was ever checked; then no gender is sent, as AccountInfoFragment does.
+        if (mGender != null) {
+            map.put("child[gender]", mGender);
+        }
         Map<String, String> newMap = new HashMap<>();
         newMap.put("action", "child");
         newMap.put("platform", String.valueOf(4));
