@@ -170,7 +170,9 @@ public class GoldMarketActivity extends BaseScreenFragmentActivity {
                     }
                 } else {
                     Logger.i(TAG, "else  curSelect ======" + curSelect);
-                    mNavLV.getChildAt(curPosition).findViewById(R.id.iv_navigation_line_view).setVisibility(View.INVISIBLE);
+                    if (mNavLV.getChildAt(curPosition) != null) {
+                        mNavLV.getChildAt(curPosition).findViewById(R.id.iv_navigation_line_view).setVisibility(View.INVISIBLE);
+                    }
                 }
             }
         });
