@@ -1024,9 +1024,9 @@ public class HomeActivity extends BaseScreenFragmentActivity {
 					break;
 				case INIT_DEVICE:
 					String deviceCode = mSharedPreferences.getString("devcode", null);
-					if(!TextUtils.isEmpty(deviceCode)){
+					if(TextUtils.isEmpty(deviceCode)){
 						DomyPayInfo domyPayInfo = new DomyPayInfo(HomeActivity.this);
-						// Device setup runs only when a stored devcode exists. This handler and
+						// Device setup runs only when no devcode is stored yet. This handler and
 						// INIT_DEVICE are passed in so the result can be posted back.
 						domyPayInfo.initDevice(mSharedPreferences,mEventHandler,INIT_DEVICE);
 					}
