@@ -369,9 +369,9 @@ public class PayAlbumActivity extends BaseScreenFragmentActivity {
                     Logger.i(TAG, "position====" + position);
                     // The grid is four columns wide: on the last row, position + 4 passes the
                     // loaded count, so the key is consumed and the next page is requested instead
-                    // of moving focus. With 64 items, position 60 gives 64, which is not above 64,
-                    // so it still moves; position 61 triggers the load.
-                    if (!(position + 4 > mBeans.size())) {
+                    // of moving focus. With 64 items, position 60 gives 64, which reaches 64,
+                    // so it triggers the load.
+                    if (!(position + 4 >= mBeans.size())) {
                         return false;
                     } else {
                         requestData(leftCurSelect);
