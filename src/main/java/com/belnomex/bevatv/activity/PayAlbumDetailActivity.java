@@ -154,6 +154,9 @@ public class PayAlbumDetailActivity extends BaseScreenFragmentActivity {
         mCollectLlyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAlbumBean == null) {
+                    return;
+                }
                 if (isCollect) {
                     mOptions.deleteOneAlbum(mAlbumBean, 2);
                     mOptions.uploadCollect(String.valueOf(mAlbumBean.getId()), 2, "del");
