@@ -200,9 +200,9 @@ public class PictorialActivity extends BaseActivity {
 			mHandler.removeMessages(HIDE_BOTTOM);
 			mHandler.sendEmptyMessageDelayed(HIDE_BOTTOM, mBottomShowTime);
 			if (mPictorialThumbView.getVisibility() == View.VISIBLE) {
-				// data.size() - 1 is the last thumbnail; data must be loaded before a right press
-				// reaches here.
-				if (mBottomFocusLV.getSelectedItemPosition() == data.size()-1) {
+				// data.size() - 1 is the last thumbnail; with no data loaded there is no last
+				// thumbnail to report.
+				if (data != null && mBottomFocusLV.getSelectedItemPosition() == data.size()-1) {
 					PromptManager.showBottomMessage(PictorialActivity.this,"已经是最后一张了~");
 				}
 			}else if(mPictorialThumbView.getVisibility() == View.GONE){
