@@ -523,9 +523,10 @@ public class VideoCoursePlayerActivity extends BaseFragmentActivity implements V
         mFullMenuObjectAdapter.clear();
         mFullMenuObjectAdapter.addAll(0,navi);
 
-        // Playback starts here after every refresh. That includes onResume, which calls
-        // refreshView.
-        startPlay(mCurrentPosition,true);
+        // Playback starts here after every refresh that has lessons. That includes onResume,
+        // which calls refreshView.
+        if (mVideos.size() > 0)
+            startPlay(mCurrentPosition,true);
 
         mDesc.setVisibility(View.VISIBLE);
         String albumDesc = mAlbum.getDetail_introduction();
@@ -714,10 +715,11 @@ public class VideoCoursePlayerActivity extends BaseFragmentActivity implements V
             reportPlayDuring();
         }
         if (mPlayer != null) {
-            // Save the position only while playing, so it can be resumed after the player is
+            // Save the position, playing or paused, so it can be resumed after the player is
             // destroyed and rebuilt in onResume.
-            if (isPlaying()) {
-                lastPosition = getPosition();
+            int position = mPlayer.isDestory() ? 0 : (int) (mPlayer.getPosition() / 1000);
+            if (position > 0) {
+                lastPosition = position;
             }
             mPlayer.destory();
             mSurfaceView.setVisibility(View.GONE);
