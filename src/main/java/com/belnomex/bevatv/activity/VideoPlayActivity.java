@@ -317,6 +317,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
                     }
                     break;
 
+                case SHOW_LOAD_ERROR_NEXT:
                 case SHOW_LOAD_ERROR_RELOAD:
                     mCacheProcessBar.setVisibility(View.GONE);
                     showErrorDlgReload(dlgErrorMsg);
@@ -796,7 +797,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
                         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                             // With controls hidden, a tap toggles playback: pause and show
                             // controls, or resume if the pause icon is showing.
-                            if (mBottomControl.getVisibility() == View.GONE) {
+                            if (mPlayer != null && mBottomControl.getVisibility() == View.GONE) {
                                 if (mPlayer.isPlaying()) {
                                     pausePlay();
                                     // 显示平台
@@ -1097,7 +1098,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
                                 AnalyticManager.onEvent(VideoPlayActivity.this, "TV3_txplayer_request_url_failed", mVuFailed2);
                                 // A failed request offers reload, while a server error code (and
                                 // an empty URL above) uses SHOW_LOAD_ERROR_NEXT, which
-                                // handleMessage does not handle, so no dialog appears.
+                                // handleMessage shows with the same reload dialog.
                                 sendErrorDlgMsg("小朋友,贝瓦播放失败咯-2", SHOW_LOAD_ERROR_RELOAD);
                             } else {
                                 HashMap<String, String> mVuFailed3 = new HashMap<String, String>();
@@ -1901,7 +1902,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 // Enter with controls hidden toggles playback like a tap; otherwise it goes to the
                 // focused control.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && mBottomControl.getVisibility() == View.GONE) {
+                if (mPlayer != null && event.getAction() == KeyEvent.ACTION_DOWN && mBottomControl.getVisibility() == View.GONE) {
                     if (mPlayer.isPlaying()) {
                         pausePlay();
                         // 显示平台
