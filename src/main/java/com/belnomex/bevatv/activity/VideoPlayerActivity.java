@@ -495,7 +495,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements Regular
     }
 
     private int getPosition() {
-        return mPlayer != null && mPlayer.isPlaying() ? (int) (mPlayer.getPosition() / 1000) : 0;
+        return mPlayer != null && !mPlayer.isDestory() ? (int) (mPlayer.getPosition() / 1000) : 0;
     }
 
     @Override
@@ -582,8 +582,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements Regular
         BVApplication.getInstance().getRegularRestHelper().setListener(null);
         mUIHandler.removeMessages(UPDATE_PROGRESS);
         if (mPlayer != null) {
-            if (mPlayer.isPlaying()) {
-                lastPosition = getPosition();
+            int position = getPosition();
+            if (position > 0) {
+                lastPosition = position;
             }
             mPlayer.destory();
         }
