@@ -898,6 +898,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
         if (mAudioManager != null) {
             mAudioManager.abandonAudioFocus(this);
         }
+        hasAudioFocus = false;
     }
 
     @Override
