@@ -333,12 +333,15 @@ public class VipCampaignActivity extends BaseScreenFragmentActivity {
                         // A parsed response with a nonzero error code is logged as a failure,
                         // which is kept apart from a null bean that is logged as a network error.
                         if (infoBean != null && infoBean.getErrorCode() == 0) {
-                            mVipDotDateBeans = infoBean.getData();
-                            // An empty list shows nothing and leaves the join button hidden, so a
+                            List<VipActivityDotDataBean> dotDataBeans = infoBean.getData();
+                            // An empty list shows nothing and hides the join button, so a
                             // click cannot reach get(0) on an empty list.
-                            if (mVipDotDateBeans != null && mVipDotDateBeans.size() > 0) {
+                            if (dotDataBeans != null && dotDataBeans.size() > 0) {
+                                mVipDotDateBeans = dotDataBeans;
                                 mUIHandler.sendEmptyMessage(SHOW_CURRENT_VIP_IMG);
 
+                            } else {
+                                mBtnJoin.setVisibility(View.GONE);
                             }
                         } else {
                             mUIHandler.sendEmptyMessage(SHOW_ERROR);
