@@ -100,7 +100,8 @@ public class BabyTaskListViewAdapter extends BaseAdapter {
             // loader's defaults.
             mImageLoader.displayImage(taskListInfoBean.getIcon(), holder.mTaskLogo);
             // Status 0 shows "do task" and status 1 shows "finished". Any other status, or a null
-            // mytask, leaves the text and colour from whichever row last used this recycled view.
+            // mytask, leaves the status label empty.
+            holder.mTaskConfirm.setText("");
             if(taskListInfoBean.getMytask()!=null){
                 int type = taskListInfoBean.getMytask().getStatus();
                 switch (type){
