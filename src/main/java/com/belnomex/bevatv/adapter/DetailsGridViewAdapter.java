@@ -2,6 +2,7 @@ package com.belnomex.bevatv.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,13 +113,11 @@ public class DetailsGridViewAdapter extends BaseAdapter{
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     finalHolder.mName.setTextColor(mContext.getResources().getColor(R.color.video_name_text_focus_color));
-                    // getDimension returns pixels, but setTextSize with one argument reads the
-                    // value as sp, so the text comes out larger than the dimension when the scale
-                    // factor is above 1.
-                    finalHolder.mName.setTextSize(mContext.getResources().getDimension(R.dimen.dm_text_32px));
+                    // getDimension returns pixels, so the size is set in pixel units.
+                    finalHolder.mName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.dm_text_32px));
                 } else {
                     finalHolder.mName.setTextColor(mContext.getResources().getColor(R.color.video_name_text_normal_color));
-                    finalHolder.mName.setTextSize(mContext.getResources().getDimension(R.dimen.dm_text_28px));
+                    finalHolder.mName.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.dm_text_28px));
                 }
             }
         });
