@@ -79,14 +79,15 @@ public class MyPayedGridViewAdapter<T> extends BaseAdapter {
         } else {
             mHolder = (ViewHolder) convertView.getTag();
         }
+        mHolder.mBoundItem = data.get(position);
         if (data.get(position) instanceof PaidAlbumBean) {
             final PaidAlbumBean bean = (PaidAlbumBean) data.get(position);
             // Without a cover the album detail is fetched to get cover and title; the default
             // image is shown until then.
             if (bean.getCover() == null) {
                 mHolder.mIcon.setImageResource(R.mipmap.beva_default_normal);
-                // The callback writes into this holder; if the row is recycled before the request
-                // ends, it may fill in a different item's row.
+                // The callback writes into this holder only if the row still shows this item when
+                // the request ends.
                 final ViewHolder mPaidHolder = mHolder;
                 String url = Constant.getAlbumsDetailUrl(bean.getAlbumId(), 1);
                 BeanParser<AlbumInfoBean> parser = new BeanParser<AlbumInfoBean>(AlbumInfoBean.class);
@@ -101,7 +102,8 @@ public class MyPayedGridViewAdapter<T> extends BaseAdapter {
                             AlbumInfoBean mAlbumInfoBean = (AlbumInfoBean) obj;
                             // The reply is dropped when it carries no data, so the row keeps the
                             // default image and its previous title.
-                            if (mAlbumInfoBean != null && mAlbumInfoBean.getData() != null) {
+                            if (mAlbumInfoBean != null && mAlbumInfoBean.getData() != null
+                                    && mPaidHolder.mBoundItem == bean) {
                                 AlbumBean albumBean = mAlbumInfoBean.getData();
                                 mImageLoader.displayImage(
                                         albumBean.getCover(), mPaidHolder.mIcon,
@@ -128,5 +130,6 @@ public class MyPayedGridViewAdapter<T> extends BaseAdapter {
         public ImageView mPayedLable;
         public TextView mName;
         public HalfRoundImageView mIcon;
+        public Object mBoundItem;
     }
 }
