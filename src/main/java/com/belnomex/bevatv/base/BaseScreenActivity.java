@@ -209,6 +209,7 @@ public abstract class BaseScreenActivity extends BaseActivity{
                         if(adInfoBean.getErrorCode() == 0 && adInfoBean.getData() != null && adInfoBean.getData().size() > 0){
                             Constant.adInfoMap = adInfoBean.getData();
                             if(!isNeedStopTimerTask){
+                                stopScreenSaverTimerTask();
                                 startTimerTask();
                             }
                         }else {
