@@ -179,6 +179,7 @@ public abstract class BaseScreenFragmentActivity extends BaseFragmentActivity{
                             Constant.adInfoMap = adInfoBean.getData();
                             // A response that arrives after onPause does not restart the timer.
                             if(!isNeedStopTimerTask){
+                                stopScreenSaverTimerTask();
                                 startTimerTask();
                             }
                         }else {
