@@ -904,7 +904,7 @@ public class DataBaseManager {
 	 * @param id 专辑id
 	 * @return true:已收藏；false:未收藏
 	 */
-	public boolean isUserAlbumCollect(int id) {
+	public synchronized boolean isUserAlbumCollect(int id) {
 		boolean isCollected = false;
 		SQLiteDatabase db = collectAlbumHelper.getReadableDatabase();
 		Cursor cursor = db.query("collectalbum", null, "id = ?", new String[] { String.valueOf(id) }, null, null,
@@ -950,7 +950,7 @@ public class DataBaseManager {
 	 * @param id 视频id
 	 * @return true:该视频已收藏；false:该视频未收藏
 	 */
-	public boolean isUserVideoCollect(int id) {
+	public synchronized boolean isUserVideoCollect(int id) {
 		boolean isCollected = false;
 		SQLiteDatabase db = collectVideoHelper.getReadableDatabase();
 		Cursor cursor = db.query("collectvideo", null, "id = ?", new String[] { String.valueOf(id) }, null, null,
