@@ -140,7 +140,9 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                         // Adds the earned credits to the cached user so the new balance shows
                         // without another fetch.
                         Constant.userInfoDataBean.getCredits().setCredits1(Constant.userInfoDataBean.getCredits().getCredits1() + myCreditsInfoBean.getData().getCredits1());
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
             }
@@ -421,13 +423,13 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
 
         // The server logout call runs on a pool thread while local state is cleared and the screen
         // closed at once, so the user leaves even if the request is slow or fails.
+        final String token = Constant.accesstoken;
         ThreadManager.getThreadProxyPool().submit(new Runnable() {
             @Override
             public void run() {
                 Map<String, String> map = new HashMap<>();
-                // The token is read on the worker thread, which may run after Constant.logout
-                // below has already run.
-                map.put("accesstoken", Constant.accesstoken);
+                // The token is taken before Constant.logout below clears it.
+                map.put("accesstoken", token);
                 map.put("nonce", String.valueOf((System.currentTimeMillis() / 1000)));
                 map.put("devcode", MD5Utils.getStringMD5(Constant.DEVICE_CODE));
                 map.put("platform", String.valueOf(4));
@@ -470,8 +472,10 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
         }
         String userinfo = "{\"child\":{";
         // mGender is only "M" or "F" after a radio choice; if neither the loaded child nor the
-        // user set it, the literal string null is written here.
-        userinfo += "\"gender\":\"" + mGender + "\",";
+        // user set it, the gender field is left out.
+        if (!TextUtils.isEmpty(mGender)) {
+            userinfo += "\"gender\":\"" + mGender + "\",";
+        }
         if (!TextUtils.isEmpty(mNick)) {
             // 转义昵称中的反斜杠和引号，保证JSON格式正确
             userinfo += "\"nick\":\"" + mNick.replace("\\", "\\\\").replace("\"", "\\\"") + "\",";
@@ -547,24 +551,26 @@ public class AccountInfoFragment extends BaseFragment implements View.OnClickLis
                             PromptManager.showBottomMessage(getActivity(), "修改成功，请稍后......");
                             mHandler.sendEmptyMessage(REPORT_TASK_FINISH);
                         } else {
-                            PromptManager.showBottomMessage(getActivity(), getString(R.string.edit_baby_info_commit_success));
-                            getActivity().finish();
+                            PromptManager.showBottomMessage(getActivity(), R.string.edit_baby_info_commit_success);
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                         map.put("commit_result", "commit_success");
                     } else if (infoBean != null && Constant.isTokenInvalid(infoBean.getErrorCode())) {
-                        PromptManager.showBottomMessage(getActivity(), getString(R.string.token_invalid_please_login));
+                        PromptManager.showBottomMessage(getActivity(), R.string.token_invalid_please_login);
                         map.put("commit_result", "commit_fail");
                         NetUtil.analyticNetFail("user_info");
                         if (getActivity() != null) {
                             getActivity().finish();
                         }
                     } else {
-                        PromptManager.showBottomMessage(getActivity(), getString(R.string.edit_baby_info_commit_fail));
+                        PromptManager.showBottomMessage(getActivity(), R.string.edit_baby_info_commit_fail);
                         map.put("commit_result", "commit_fail");
                         NetUtil.analyticNetFail("user_info");
                     }
                 } else {
-                    PromptManager.showBottomMessage(getActivity(), getString(R.string.edit_baby_info_commit_fail));
+                    PromptManager.showBottomMessage(getActivity(), R.string.edit_baby_info_commit_fail);
                     map.put("commit_result", "commit_fail");
                     NetUtil.analyticNetError("user_info");
                 }
