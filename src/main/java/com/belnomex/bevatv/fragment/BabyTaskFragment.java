@@ -130,10 +130,11 @@ public class BabyTaskFragment extends BaseFragment {
                     // data is counted as a failure.
                     if (taskListBean != null) {
                         if (taskListBean.getErrorCode() == 0 && taskListBean.getData() != null) {
-                            taskListInfoBeans = taskListBean.getData();
+                            List<TaskListInfoBean> data = taskListBean.getData();
                             // An empty task list leaves the previously shown rows in place and
                             // shows no error.
-                            if (taskListInfoBeans != null && taskListInfoBeans.size() > 0) {
+                            if (data != null && data.size() > 0) {
+                                taskListInfoBeans = data;
                                 mHandler.sendEmptyMessage(SHOW_TASK_LIST);
                             }
                         } else {
