@@ -161,6 +161,9 @@ public class ClassifyItemFragment<T> extends BaseFragment implements View.OnFocu
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_DATA:
+                    // The fetched page and its total arrive here, so both are written on the UI thread.
+                    total = msg.arg1;
+                    mBeans.addAll((List<T>) msg.obj);
                     // The adapter receives the same list object each time, with no copy made.
                     mTotalTV.setText(String.valueOf(total));
                     adapter.setDataList(mBeans);
@@ -213,13 +216,13 @@ public class ClassifyItemFragment<T> extends BaseFragment implements View.OnFocu
                             ErgeFilterInfoBean infoBean = (ErgeFilterInfoBean) bean;
                             if (infoBean != null && infoBean.getErrorCode() == 0 && infoBean.getData() != null) {
                                 ErgeFilterBean ergeFilterBean = infoBean.getData();
-                                // total and mBeans are written from the callback thread while the
-                                // UI thread reads them.
-                                total = ergeFilterBean.getTotal();
+                                // The page is collected here and handed to the UI thread, which
+                                // writes total and mBeans.
+                                List<T> pageBeans = new ArrayList<>();
                                 for (VideoBean videoBean : ergeFilterBean.getData()) {
-                                    mBeans.add((T) videoBean);
+                                    pageBeans.add((T) videoBean);
                                 }
-                                mUIHandler.sendEmptyMessage(GET_DATA);
+                                mUIHandler.obtainMessage(GET_DATA, ergeFilterBean.getTotal(), 0, pageBeans).sendToTarget();
                             } else {
                                 mUIHandler.sendEmptyMessage(SHOW_ERROR);
                                 NetUtil.analyticNetFail("lt_filter");
@@ -248,11 +251,11 @@ public class ClassifyItemFragment<T> extends BaseFragment implements View.OnFocu
                             EduFilterInfoBean infoBean = (EduFilterInfoBean) bean;
                             if (infoBean != null && infoBean.getErrorCode() == 0 && infoBean.getData() != null) {
                                 EduFilterBean eduFilterBean = infoBean.getData();
-                                total = eduFilterBean.getTotal();
+                                List<T> pageBeans = new ArrayList<>();
                                 for (AlbumBean albumBean : eduFilterBean.getData()) {
-                                    mBeans.add((T) albumBean);
+                                    pageBeans.add((T) albumBean);
                                 }
-                                mUIHandler.sendEmptyMessage(GET_DATA);
+                                mUIHandler.obtainMessage(GET_DATA, eduFilterBean.getTotal(), 0, pageBeans).sendToTarget();
                             } else {
                                 mUIHandler.sendEmptyMessage(SHOW_ERROR);
                                 NetUtil.analyticNetFail("lt_filter");
@@ -281,11 +284,11 @@ public class ClassifyItemFragment<T> extends BaseFragment implements View.OnFocu
                             VipFilterInfoBean infoBean = (VipFilterInfoBean) bean;
                             if (infoBean != null && infoBean.getErrorCode() == 0 && infoBean.getData() != null) {
                                 VipFilterBean vipFilterBean = infoBean.getData();
-                                total = vipFilterBean.getTotal();
+                                List<T> pageBeans = new ArrayList<>();
                                 for (AlbumBean albumBean : vipFilterBean.getData()) {
-                                    mBeans.add((T) albumBean);
+                                    pageBeans.add((T) albumBean);
                                 }
-                                mUIHandler.sendEmptyMessage(GET_DATA);
+                                mUIHandler.obtainMessage(GET_DATA, vipFilterBean.getTotal(), 0, pageBeans).sendToTarget();
                             } else {
                                 mUIHandler.sendEmptyMessage(SHOW_ERROR);
                                 // This branch reports analyticNetError, where types 1 and 2 report
