@@ -26,6 +26,7 @@ public class DecodeVideoFragment extends BaseFragment implements View.OnClickLis
 
     private ImageView mHardDecode,mSoftDecode,mSystemDecode;
     private MainUpView mainUpView;
+    private ViewTreeObserver.OnGlobalFocusChangeListener mFocusChangeListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -45,6 +46,18 @@ public class DecodeVideoFragment extends BaseFragment implements View.OnClickLis
 
         registerListener();
         refreshRateView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mFocusChangeListener != null && mHardDecode != null) {
+            ViewTreeObserver observer = mHardDecode.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnGlobalFocusChangeListener(mFocusChangeListener);
+            }
+            mFocusChangeListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -76,7 +89,7 @@ public class DecodeVideoFragment extends BaseFragment implements View.OnClickLis
     private void registerListener() {
         // The listener is registered on the whole view tree. It fires for focus changes anywhere
         // in the window, not only among the three options.
-        mHardDecode.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        mFocusChangeListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 Logger.i(TAG, "homeTopBtnRlyt.getViewTreeObserver()===oldFocus==" + oldFocus + "====newFocus===" + newFocus);
@@ -98,7 +111,8 @@ public class DecodeVideoFragment extends BaseFragment implements View.OnClickLis
                     mainUpView.setUnFocusView(oldFocus);
                 }
             }
-        });
+        };
+        mHardDecode.getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusChangeListener);
 
         mHardDecode.setOnClickListener(this);
         mSoftDecode.setOnClickListener(this);
