@@ -254,6 +254,9 @@ public class InputLoginFragment extends BaseFragment {
 	private Handler postHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.arg1) {
 			case POST_SUCCESS:
 				PromptManager.showBottomMessage(getActivity(), "登录成功");
