@@ -359,6 +359,7 @@ public class PayedAlbumFragment extends BaseFragment {
                     // Clears the shared list before reloading. A fresh list from the database
                     // replaces it when the load finishes.
                     mPaidAlbumBeans.clear();
+                    adapter.setDataList(mPaidAlbumBeans);
                 }
                 getDataFromServer();
 
