@@ -23,6 +23,7 @@ public class RateTypeFragment extends BaseFragment implements View.OnClickListen
     private ImageView mStandardRate;
     private ImageView mHDRate;
     private MainUpView mainUpView;
+    private ViewTreeObserver.OnGlobalFocusChangeListener mFocusChangeListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -38,6 +39,18 @@ public class RateTypeFragment extends BaseFragment implements View.OnClickListen
         mainUpView.setUpRect(getResources().getDrawable(R.drawable.ic_focus_border));
         registerListener();
         refreshRateView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mStandardRate != null && mFocusChangeListener != null) {
+            ViewTreeObserver observer = mStandardRate.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnGlobalFocusChangeListener(mFocusChangeListener);
+            }
+            mFocusChangeListener = null;
+        }
+        super.onDestroyView();
     }
 
     // 251: 标清, 252: 高清
@@ -64,7 +77,7 @@ public class RateTypeFragment extends BaseFragment implements View.OnClickListen
         // The listener sits on the shared tree observer, so it fires for every focus change in the
         // window, not just these two views. The frame is shown only while one of the rate icons
         // holds focus.
-        mStandardRate.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        mFocusChangeListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 Logger.i(TAG, "homeTopBtnRlyt.getViewTreeObserver()===" + "oldFocus==" + oldFocus + "====newFocus===" + newFocus);
@@ -81,7 +94,8 @@ public class RateTypeFragment extends BaseFragment implements View.OnClickListen
                     mainUpView.setUnFocusView(oldFocus);
                 }
             }
-        });
+        };
+        mStandardRate.getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusChangeListener);
 
         mStandardRate.setOnClickListener(this);
         mHDRate.setOnClickListener(this);
