@@ -1,5 +1,6 @@
 package com.belnomex.bevatv.fragment;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -182,10 +183,15 @@ public class ScanLoginFragment extends BaseFragment {
 
 			@Override
 			public void run() {
-				Intent intent = new Intent(getActivity(),
+				Activity activity = getActivity();
+				if (activity == null) {
+					stopTimerTask();
+					return;
+				}
+				Intent intent = new Intent(activity,
 						PollingLoginService.class);
 				intent.putExtra("scanqrcode", Constant.scanBean);
-				getActivity().startService(intent);
+				activity.startService(intent);
 			}
 		};
 		timer = new Timer();
