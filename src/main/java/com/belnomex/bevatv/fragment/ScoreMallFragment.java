@@ -292,7 +292,9 @@ public class ScoreMallFragment extends BaseFragment {
                     if (infoBean.getErrorCode() == 0) {
                         PromptManager.showBottomMessage(getActivity(), "恭喜您兑换成功,可在兑换历史中查看详细信息");
                         exchangeResult.put(goodsBean.getTitle(), "exchange_success");
-                        (((GoldMarketActivity) getActivity())).getGredits();
+                        if (getActivity() != null) {
+                            (((GoldMarketActivity) getActivity())).getGredits();
+                        }
                         refreshExchangeResult(infoBean.getData());
                     } else {
                         handleExchangeResult(infoBean.getErrorCode(), goodsBean.getTitle());
