@@ -250,7 +250,9 @@ public class ThirdScanLoginFragment extends BaseFragment {
                     // here.
                     showView();
                 }else{
-                    showErrorDlg();
+                    if (getActivity() != null){
+                        showErrorDlg();
+                    }
                     NetUtil.analyticNetFail("getloginqrcode");
                 }
             }
