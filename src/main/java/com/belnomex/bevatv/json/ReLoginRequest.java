@@ -46,9 +46,10 @@ public class ReLoginRequest implements BaseJsonRequest {
 			Constant.userCookieStore=new PersistentCookieStore(BaseApplication.getInstance());
 			// Without a stored login cookie there is nothing to re-login with
 			if(Constant.userCookieStore.getCookies()==null||Constant.userCookieStore.getCookies().size()==0){
-				// Returning here comes after listener.onStart(), so the listener never gets onEnd
-				// when no cookie is stored; the same holds when there is no network.
+				// Returning here comes after listener.onStart(), so the listener is given onEnd(null)
+				// first; when there is no network it still never gets onEnd.
 				Logger.i("bevaTV3====", "Cookie你都没有登录啥！");
+				listener.onEnd(null);
 				return;
 			}else{
 				Logger.i("bevaTV3====", "哇！Cookie啦！");
