@@ -9,6 +9,7 @@ import com.belnomex.bevatv.log.Logger;
 import com.belnomex.bevatv.utils.CurrentAppInfoUtil;
 import com.belnomex.bevatv.utils.NetUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -55,9 +56,14 @@ public class VipMenuRequest implements BaseJsonRequest {
 					Logger.i("klaus===",jsonStr);
 					Gson gson=new Gson();
 					// Unlike the other requests, the whole body is mapped onto the bean with no
-					// "data" unwrapping and no JSONException handling; a Gson parse error will
-					// propagate out of onSuccess.
-					VipMenuInfoBean vipMenuInfoBean = gson.fromJson(jsonStr, VipMenuInfoBean.class);
+					// "data" unwrapping and no JSONException handling; a Gson parse error
+					// leaves the bean null.
+					VipMenuInfoBean vipMenuInfoBean;
+					try {
+						vipMenuInfoBean = gson.fromJson(jsonStr, VipMenuInfoBean.class);
+					} catch (JsonParseException e) {
+						vipMenuInfoBean = null;
+					}
 					
 					// A null bean or missing data is reported as null to the listener.
 					if(vipMenuInfoBean != null && vipMenuInfoBean.getData() != null){
