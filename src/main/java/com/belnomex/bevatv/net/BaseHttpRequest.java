@@ -30,7 +30,7 @@ public class BaseHttpRequest<T> {
 	 */
 
 	public String getDataResult(String api) {
-		if (NetUtil.checkNetWork(BaseApplication.getInstance())) {
+		if (!NetUtil.checkNetWork(BaseApplication.getInstance())) {
 			return null;
 		}
 		return HttpSyncUtils.get(api);
