@@ -42,8 +42,9 @@ public class HomeNaviPresenter extends Presenter {
                 vh.mNoImg.setVisibility(View.VISIBLE);
                 vh.mNoImg.setText(subNaviBean.getTitle());
             } else {
-                // The text-only view is never hidden in this branch, so a recycled holder that was
-                // text-only keeps it visible alongside the icon layout.
+                // The text-only view is hidden in this branch, so a recycled holder that was
+                // text-only does not keep it visible alongside the icon layout.
+                vh.mNoImg.setVisibility(View.GONE);
                 vh.mImg.setVisibility(View.VISIBLE);
                 vh.mTitle.setText(subNaviBean.getTitle());
                 ImageUtil.loadImage(viewHolder.view.getContext(), vh.mIcon, subNaviBean.getIcon_dark());
