@@ -16,8 +16,8 @@ import com.evvator.tv.erge.R;
 public class PromptManager {
 
     /**
-     * Only one progress dialog is tracked; a second show call replaces this reference, so the
-     * earlier dialog can no longer be closed through closeProgressDialog.
+     * Only one progress dialog is tracked; a second show call dismisses the earlier dialog before
+     * replacing this reference.
      */
     private static Dialog dialog = null;
 
@@ -60,6 +60,7 @@ public class PromptManager {
         if (context == null)
             return;
 
+        closeProgressDialog();
         dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(R.layout.dialog_progress_layout);
 
