@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Message;
+import android.util.SparseIntArray;
 
 import com.belnomex.bevatv.base.BaseApplication;
 
@@ -14,6 +15,8 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 	// 系统的声音管理
 	private AudioManager mAudioManager;
 	private int mSoundId;
+	// 资源ID到已加载音效ID的映射
+	private final SparseIntArray mLoadedSounds = new SparseIntArray();
 
 	private static SoundManager instance = null;
 
@@ -40,7 +43,14 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 	public void playSound(int SoundID) {
 		// Only the newest load id is kept. If loads overlap, each completion plays the latest id,
 		// so an earlier sound can be skipped or played twice.
+		int loadedId = mLoadedSounds.get(SoundID, 0);
+		if (loadedId != 0) {
+			mSoundId = loadedId;
+			play();
+			return;
+		}
 		mSoundId = mSoundPool.load(BaseApplication.getInstance(), SoundID, 1);
+		mLoadedSounds.put(SoundID, mSoundId);
 	}
 
 	private void play() {
