@@ -54,8 +54,8 @@ public class DownloadFileUtils{
                                 downloadSize += len;
                             }
                             // A length mismatch deletes the partial file; a content length of -1
-                            // (unknown) also mismatches and deletes it.
-                            if (totalSize != 0 && totalSize != downloadSize && file.exists()) {
+                            // (unknown) is not compared, so the file is kept.
+                            if (totalSize > 0 && totalSize != downloadSize && file.exists()) {
                                 file.delete();
                             }
                         }
