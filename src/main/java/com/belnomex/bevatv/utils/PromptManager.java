@@ -31,6 +31,7 @@ public class PromptManager {
 
 	public static void showProgressDialog(Context context) {
 		if (context != null) {
+			closeProgressDialog();
 			dialog = new Dialog(context, R.style.dialog);
 			dialog.setContentView(R.layout.dialog_progress_layout);
 			dialog.show();
