@@ -5,6 +5,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Handler;
 import android.os.Message;
+import android.util.SparseIntArray;
 
 import com.belnomex.bevatv.base.BaseApplication;
 
@@ -15,6 +16,7 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 
     private SoundPool mSoundPool;
     private int mSoundId;
+    private final SparseIntArray mLoadedSounds = new SparseIntArray();
     private AudioManager mAudioManager;
     private static final int SOUND_LOAD_OK = 100;
     private final Handler mHandler = new MyHandler();
@@ -46,9 +48,17 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
     }
 
     public void playSound(int SoundID) {
-        // Only starts loading the sound; playback happens after onLoadComplete. mSoundId keeps the
-        // latest load only, so if loads overlap, each completion plays the newest sound.
+        // A sound already loaded is played at once; otherwise loading starts and playback happens
+        // after onLoadComplete. mSoundId keeps the latest sound only, so if loads overlap, each
+        // completion plays the newest sound.
+        int loaded = mLoadedSounds.get(SoundID, 0);
+        if (loaded != 0) {
+            mSoundId = loaded;
+            play();
+            return;
+        }
         mSoundId = mSoundPool.load(BaseApplication.getInstance(), SoundID, 1);
+        mLoadedSounds.put(SoundID, mSoundId);
     }
 
     private void play() {
