@@ -41,6 +41,13 @@ public class FocusRelativeLayout extends RelativeLayout implements View.OnFocusC
     private ReflectionRelativeLayout mFocusChild;
     private ValueAnimator mBorderAnimator;
     private boolean isFocusListening;
+    private final ViewTreeObserver.OnGlobalFocusChangeListener mFocusListener =
+            new ViewTreeObserver.OnGlobalFocusChangeListener() {
+                @Override
+                public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+                    onCellFocusChanged(newFocus);
+                }
+            };
 
     public FocusRelativeLayout(Context context) {
         this(context, null);
@@ -102,13 +109,26 @@ public class FocusRelativeLayout extends RelativeLayout implements View.OnFocusC
         setClipChildren(false);
         if (!isFocusListening) {
             isFocusListening = true;
-            getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
-                @Override
-                public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-                    onCellFocusChanged(newFocus);
-                }
-            });
+            getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusListener);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mViewGroup != null && !isFocusListening) {
+            isFocusListening = true;
+            getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (isFocusListening) {
+            isFocusListening = false;
+            getViewTreeObserver().removeOnGlobalFocusChangeListener(mFocusListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
