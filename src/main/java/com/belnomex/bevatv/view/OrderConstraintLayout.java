@@ -8,6 +8,7 @@ import android.view.ViewTreeObserver;
 
 public class OrderConstraintLayout extends ConstraintLayout {
     private int position = 0;
+    private ViewTreeObserver.OnGlobalFocusChangeListener focusListener;
 
     public OrderConstraintLayout(Context context) {
         this(context, null);
@@ -21,7 +22,7 @@ public class OrderConstraintLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         // Enabling custom drawing order makes getChildDrawingOrder below get called.
         setChildrenDrawingOrderEnabled(true);
-        getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
 
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
@@ -36,7 +37,19 @@ public class OrderConstraintLayout extends ConstraintLayout {
                     }
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+        super.onDetachedFromWindow();
     }
 
     public void setCurrentPosition(int position) {
@@ -63,7 +76,7 @@ public class OrderConstraintLayout extends ConstraintLayout {
         }
         // Swaps the focused child with the last draw slot so it is drawn last and sits on top. For
         // 4 children with position 1 the order is 0, 3, 2, 1.
-        if (i == childCount - 1) {
+        if (i == childCount - 1 && position < childCount) {
             return position;
         }
         if (i == position) {
