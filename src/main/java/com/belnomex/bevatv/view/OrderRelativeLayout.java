@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 public class OrderRelativeLayout extends RelativeLayout {
     private int position = 0;
+    private final ViewTreeObserver.OnGlobalFocusChangeListener focusListener;
 
     public OrderRelativeLayout(Context context) {
         this(context, null);
@@ -21,7 +22,7 @@ public class OrderRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // Enabling custom drawing order makes getChildDrawingOrder below get called.
         setChildrenDrawingOrderEnabled(true);
-        getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
 
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
@@ -36,7 +37,19 @@ public class OrderRelativeLayout extends RelativeLayout {
                     }
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+        super.onDetachedFromWindow();
     }
 
     public void setCurrentPosition(int position) {
@@ -63,6 +76,9 @@ public class OrderRelativeLayout extends RelativeLayout {
         }
         // Swaps the focused child with the last draw slot so it is drawn last and sits on top. For
         // 3 children with position 0 the order is 2, 1, 0.
+        if (position >= childCount) {
+            return i;
+        }
         if (i == childCount - 1) {
             return position;
         }
