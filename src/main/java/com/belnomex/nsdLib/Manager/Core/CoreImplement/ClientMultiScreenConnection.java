@@ -158,7 +158,11 @@ public class ClientMultiScreenConnection
                 @Override
                 public void run()
                 {
-                    observer.onMsgReceive(msgTmp);
+                    MessageObserver o = observer;
+                    if (o != null)
+                    {
+                        o.onMsgReceive(msgTmp);
+                    }
                 }
             });
         }
