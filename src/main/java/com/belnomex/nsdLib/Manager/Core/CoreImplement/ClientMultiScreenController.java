@@ -142,12 +142,13 @@ public class ClientMultiScreenController implements IMultiScreenController
     {
         if (connection != null)
         {
+            final ClientMultiScreenConnection toShutDown = connection;
             ThreadManager.getThreadProxyPool().submit(new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    connection.shutDownConnection();
+                    toShutDown.shutDownConnection();
                 }
             });
             connection = null;
