@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.belnomex.nsdLib.Manager.Utils.LogUtil;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -31,6 +32,8 @@ public class NsdHelper {
     private Handler handler;
     private Timer findServerTimer;
     private Map<String, NsdServiceInfo> discoveredInfos = new HashMap<>();
+    private final LinkedList<NsdServiceInfo> pendingResolves = new LinkedList<>();
+    private boolean resolving;
 
     private Handler timerHandler = new Handler() {
         @Override
@@ -122,12 +125,12 @@ public class NsdHelper {
                 @Override
                 public void onStartDiscoveryFailed(String serviceType, int errorCode) {
                     Log.d(TAG, "Service discovery start failed");
-                    nsdManager.stopServiceDiscovery(this);
+                    discoveryListener = null;
                 }
 
                 @Override
                 public void onStopDiscoveryFailed(String serviceType, int errorCode) {
-                    nsdManager.stopServiceDiscovery(this);
+                    Log.d(TAG, "Service discovery stop failed");
                 }
 
                 @Override
@@ -210,10 +213,18 @@ public class NsdHelper {
      */
     @TargetApi(16)
     public void resolveDev(NsdServiceInfo info) {
+        synchronized (NsdHelper.class) {
+            if (resolving) {
+                pendingResolves.add(info);
+                return;
+            }
+            resolving = true;
+        }
         nsdManager.resolveService(info, new NsdManager.ResolveListener() {
             @Override
             public void onResolveFailed(NsdServiceInfo serviceInfo, int errorCode) {
                 LogUtil.e(TAG, serviceInfo.getServiceName() + ":::::::::::" + serviceInfo.getHost());
+                resolveNext();
             }
 
             @Override
@@ -224,8 +235,20 @@ public class NsdHelper {
                     findServerTimer = null;
                 }
                 findDev(serviceInfo);
+                resolveNext();
             }
         });
+    }
+
+    private void resolveNext() {
+        NsdServiceInfo next;
+        synchronized (NsdHelper.class) {
+            resolving = false;
+            next = pendingResolves.poll();
+        }
+        if (next != null) {
+            resolveDev(next);
+        }
     }
 
     /**
