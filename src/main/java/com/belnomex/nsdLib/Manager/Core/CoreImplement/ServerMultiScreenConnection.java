@@ -123,11 +123,12 @@ public class ServerMultiScreenConnection {
                 } else if ("001".equals(msg)) {
                     onSocketConnectSuc();
                 } else {
-                    if (handler != null && observer != null) {
+                    final MessageObserver currentObserver = observer;
+                    if (handler != null && currentObserver != null) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                observer.onMsgReceive(msg);
+                                currentObserver.onMsgReceive(msg);
                             }
                         });
                     }
@@ -192,7 +193,7 @@ public class ServerMultiScreenConnection {
 
             while (CAN_SEND_MSG.get()) {
                 if (mSocket == null || mSocket.isClosed() || !mSocket.isConnected() || Thread.currentThread().isInterrupted()) {
-                    continue;
+                    break;
                 }
                 String msg = msgQueue.take();
                 if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -286,6 +287,13 @@ public class ServerMultiScreenConnection {
                 mSocket = null;
             } catch (IOException e) {
                 LogUtil.e(TAG, "socket关闭失败");
+            }
+        }
+        if (mServerSocket != null) {
+            try {
+                mServerSocket.close();
+            } catch (IOException e) {
+                LogUtil.e(TAG, "serverSocket关闭失败");
             }
         }
         if (client != null) {
