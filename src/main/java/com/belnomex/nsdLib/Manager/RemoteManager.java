@@ -257,30 +257,30 @@ public class RemoteManager {
                     break;
 
                 case 24592:
-                    // This goes through the static field, unlike the bare destroy calls above; if
-                    // the manager was already destroyed it is null here and this throws.
-                    manager.destroy(false);
+                    // Like the destroy calls above, this tears down the manager that owns this
+                    // handler, not whatever instance the static field holds now.
+                    destroy(false);
 
                     if (clientConnectListener != null) {
                         clientConnectListener.onNotWifi();
                     }
                     break;
                 case 24593:
-                    manager.destroy(false);
+                    destroy(false);
                     if (clientConnectListener != null) {
                         clientConnectListener.onNoNetWork();
                     }
                     break;
 
                 case 24594:
-                    manager.destroy(false);
+                    destroy(false);
                     if (clientConnectListener != null) {
                         clientConnectListener.onProtocolNotMatch();
                     }
                     break;
 
                 case 24595:   //服务器连接繁忙错误
-                    manager.destroy(false);
+                    destroy(false);
                     if (clientConnectListener != null) {
                         clientConnectListener.onServerConnectBusy();
                     }
@@ -394,7 +394,9 @@ public class RemoteManager {
         // User given then; this object is unusable afterwards.
         context = null;
         controller = null;
-        manager = null;
+        if (manager == this) {
+            manager = null;
+        }
     }
 
     public void sendMsg(String Msg) {
