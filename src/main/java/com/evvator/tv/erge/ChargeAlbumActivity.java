@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Process;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public class ChargeAlbumActivity extends BaseFragmentActivity {
 			tv.setLayoutParams(textParams);
 			tv.setText((position+1)+"."+name);
 			tv.setTextColor(getResources().getColor(R.color.text_color));
-			tv.setTextSize(getResources().getDimension(R.dimen.charge_album_conetent_text_size));
+			tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.charge_album_conetent_text_size));
 			return tv;
 	}
 	
