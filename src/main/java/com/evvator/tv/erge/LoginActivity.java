@@ -51,6 +51,7 @@ public class LoginActivity extends BaseFragmentActivity {
      * activity is stopped are not seen.
      */
     private AccountUpdateReceiver receiver = new AccountUpdateReceiver();
+    private final Handler expireHandler = new Handler();
     @Override
     public void setContentLayout() {
         setContentView(R.layout.dialog_login_layout);
@@ -134,9 +135,8 @@ public class LoginActivity extends BaseFragmentActivity {
                     erWeiMa1.setImageBitmap(bitmap1);
                     erWeiMa2.setImageBitmap(bitmap2);
                     // The expiry is in seconds, so an expire of 120 closes the dialog after 120000
-                    // ms. This handler is not cancelled, so it can still run after a login has
-                    // already finished the activity.
-                    new Handler().postDelayed(new Runnable() {
+                    // ms. The pending close is cancelled in onDestroy.
+                    expireHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             PollingUtils.stopPollingService(LoginActivity.this, PollingLoginService.class,
@@ -223,6 +223,12 @@ public class LoginActivity extends BaseFragmentActivity {
     public void onStop() {
         mLocalBroadcastManager.unregisterReceiver(receiver);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        expireHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     class AccountUpdateReceiver extends BroadcastReceiver {
         @Override
