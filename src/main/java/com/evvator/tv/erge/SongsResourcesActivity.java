@@ -84,7 +84,9 @@ public class SongsResourcesActivity extends BaseFragmentActivity {
 
     @Override
     public void getDataFromServer() {
-        getSongsList(albumBean.getPid());
+        if (albumBean != null) {
+            getSongsList(albumBean.getPid());
+        }
     }
 
     private void getSongsList(int albumId) {

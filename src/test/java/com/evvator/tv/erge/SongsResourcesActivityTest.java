@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import org.junit.Test;
 
+import tv.Tv;
 import tv.TvTest;
 
 import static org.junit.Assert.assertTrue;
@@ -36,5 +37,13 @@ public class SongsResourcesActivityTest extends TvTest {
         tv.command("ok");
         screen = tv.command("wait 2");
         assertTrue(screen, screen.startsWith("== " + VideoViewPlayingActivity.class.getName()) && screen.contains("正在播放：问好歌"));
+    }
+
+    /** Started by its intent alone, with no album, the screen opens empty. */
+    @Test
+    public void startedWithoutAnAlbumItOpensEmpty() throws Exception {
+        tv = new Tv("com.evvator.tv.erge.SongsResourcesActivity");
+        String screen = tv.command("wait 1");
+        assertTrue(screen, screen.startsWith("== " + SongsResourcesActivity.class.getName()));
     }
 }
