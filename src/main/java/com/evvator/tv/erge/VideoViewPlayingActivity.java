@@ -656,8 +656,8 @@ public class VideoViewPlayingActivity extends BaseFragmentActivity implements BV
         if (mUIHandler.hasMessages(CHECK_LOAD_PERCENT)) {
             mUIHandler.removeMessages(CHECK_LOAD_PERCENT);
         }
-        mUIHandler.removeCallbacksAndMessages(this);
-        mEventHandler.removeCallbacksAndMessages(this);
+        mUIHandler.removeCallbacksAndMessages(null);
+        mEventHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         mHandlerThread.quit();
     }
@@ -1171,13 +1171,13 @@ public class VideoViewPlayingActivity extends BaseFragmentActivity implements BV
         if (list != null && list.size() != 0) {//网络加载播放
             mUIHandler.sendEmptyMessage(CHECK_UI_UPDATE_VIEW);
             if (playtype == 1) {
-                play();
+                mEventHandler.sendEmptyMessage(EVENT_PLAY);
             } else {
                 // Fee type 1 plays directly, as does playtype 1. Any other item requires a
                 // logged-in VIP account. Otherwise the login or payment screen is opened for a
                 // result.
                 if (list.get(playPoint).getFee_type() == 1) {
-                    play();
+                    mEventHandler.sendEmptyMessage(EVENT_PLAY);
                 } else {
                     // 判断是否登录
                     if (Constant.account == null) {
@@ -1198,7 +1198,7 @@ public class VideoViewPlayingActivity extends BaseFragmentActivity implements BV
                             intent.putExtras(bundle);
                             startActivityForResult(intent, PAY_REQUEST_CODE);
                         } else {
-                            play();
+                            mEventHandler.sendEmptyMessage(EVENT_PLAY);
                         }
                     }
                 }
