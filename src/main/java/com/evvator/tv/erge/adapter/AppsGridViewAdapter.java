@@ -181,8 +181,10 @@ public class AppsGridViewAdapter extends BaseAdapter {
                             if (bean.getHasInstall() == 1) {
                                 Intent mIntent = context.getPackageManager().getLaunchIntentForPackage(bean.getPackage_name());
                                 // getLaunchIntentForPackage returns null when the package has no
-                                // launcher activity, so startActivity can throw here.
-                                context.startActivity(mIntent);
+                                // launcher activity, so startActivity is skipped then.
+                                if (mIntent != null) {
+                                    context.startActivity(mIntent);
+                                }
                                 MobclickAgent.onEvent(context, "open_tv_apk", bean.getName());
                                 if ("XIAOMI".equals(ChanelUtils.getUmengChannel())) {
                                     MiStatInterface.recordStringPropertyEvent("install_tv_apk", "install_tv_apk", bean.getName());
@@ -303,6 +305,7 @@ public class AppsGridViewAdapter extends BaseAdapter {
                             if (downloadLength + tempLength != fileLength) {
                                 Message msg = holder.handler.obtainMessage();
                                 msg.what = UPDATE;
+                                msg.obj = bean;
                                 // Byte counts are narrowed to int for the message args, so files
                                 // over Integer.MAX_VALUE bytes would wrap around.
                                 msg.arg1 = (int) (downloadLength + tempLength);
@@ -333,6 +336,7 @@ public class AppsGridViewAdapter extends BaseAdapter {
 
                         Message msg = holder.handler.obtainMessage();
                         msg.what = FINISH;
+                        msg.obj = bean;
                         // FINISH is delayed by 500 ms, presumably so it arrives after any UPDATE
                         // messages still queued ahead of it.
                         holder.handler.sendMessageDelayed(msg, 500);
@@ -343,6 +347,7 @@ public class AppsGridViewAdapter extends BaseAdapter {
                     public void onFail() {
                         Message msg = holder.handler.obtainMessage();
                         msg.what = FAIL;
+                        msg.obj = bean;
                         holder.handler.sendMessage(msg);
 
                     }
@@ -350,6 +355,11 @@ public class AppsGridViewAdapter extends BaseAdapter {
 
             }
         }
+    }
+
+    private View findItemView(Object bean) {
+        int index = appBeans.indexOf(bean);
+        return index < 0 ? null : mGridView.getChildAt(index - mGridView.getFirstVisiblePosition());
     }
 
     private void startDownload(final AppBean bean, final ViewHolder holder) {
@@ -429,10 +439,12 @@ public class AppsGridViewAdapter extends BaseAdapter {
                             // 在这里去找到该item,此时的convertview可能缓存已经到另外的view上去
                             int progress = msg.arg1;
                             int total = msg.arg2;
-                            // getChildAt takes an index among the currently visible children, not
-                            // an adapter position. Once the grid scrolls, this can return another
-                            // item's view or null.
-                            View childAt = mGridView.getChildAt(position);
+                            // The item view is looked up from the message's bean; it is null
+                            // when that item is not currently visible.
+                            View childAt = findItemView(msg.obj);
+                            if (childAt == null) {
+                                break;
+                            }
                             layout = childAt.findViewById(R.id.progressLayout);
                             bar = (ProgressBar) childAt.findViewById(R.id.progressBar);
                             barTv = (TextView) childAt.findViewById(R.id.progressTv);
@@ -452,7 +464,10 @@ public class AppsGridViewAdapter extends BaseAdapter {
                         }
                         break;
                         case FINISH:
-                            View view = mGridView.getChildAt(position);
+                            View view = findItemView(msg.obj);
+                            if (view == null) {
+                                break;
+                            }
                             layout = view.findViewById(R.id.progressLayout);
                             barTv = (TextView) view.findViewById(R.id.progressTv);
                             btn = (Button) view.findViewById(R.id.btn);
@@ -469,10 +484,13 @@ public class AppsGridViewAdapter extends BaseAdapter {
                             }
                             break;
                         case FAIL:
-                            // The FAIL message looks the name up in appBeans by position, so the
-                            // message has to arrive while the list still holds that index.
-                            Toast.makeText(context, appBeans.get(position).getName() + " " + context.getResources().getString(R.string.check_fail), Toast.LENGTH_LONG).show();
-                            View item = mGridView.getChildAt(position);
+                            // The FAIL message carries its bean, so the name does not depend on
+                            // the list still holding that index.
+                            Toast.makeText(context, ((AppBean) msg.obj).getName() + " " + context.getResources().getString(R.string.check_fail), Toast.LENGTH_LONG).show();
+                            View item = findItemView(msg.obj);
+                            if (item == null) {
+                                break;
+                            }
                             btn = (Button) item.findViewById(R.id.btn);
                             layout = item.findViewById(R.id.progressLayout);
                             btn.setEnabled(true);
