@@ -87,16 +87,17 @@ public class CategoryGridViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A fee_type other than 1 always shows the VIP tag. The new_img branch can't be reached,
-        // because the outer test already requires isIsnew() to be false. Recycled views keep their
-        // old tag when no branch applies.
+        // A fee_type other than 1 always shows the VIP tag. Otherwise the hot tag takes precedence
+        // over the new tag, and the tag is cleared when neither applies.
         if (list.get(position).getFee_type() != 1) { // vip收费视频显示vip图标
             holder.tag.setImageResource(R.drawable.vip_img);
-        } else if (!list.get(position).isIsnew()) { // 非新视屏
+        } else {
             if (list.get(position).isHot()) {
                 holder.tag.setImageResource(R.drawable.hot_img);
             } else if (list.get(position).isIsnew()) {
                 holder.tag.setImageResource(R.drawable.new_img);
+            } else {
+                holder.tag.setImageDrawable(null);
             }
         }
 
