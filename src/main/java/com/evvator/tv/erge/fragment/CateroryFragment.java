@@ -139,6 +139,10 @@ public class CateroryFragment extends BaseFragment {
 					cateroryTopLayout.removeAllViews();
 				}
 
+				if (albumBeans == null) {
+					PromptManager.closeProgressDialog();
+				}
+
 				if (albumBeans != null) {
 					for (int i = 0; i < albumBeans.length; i++) {
 						final AlbumBean albumBean = albumBeans[i];
