@@ -665,12 +665,15 @@ public class HomeTopFragment extends BaseFragment implements AdapterView.OnItemC
 
 	@Override
 	public void onDestroy() {
-		// removeCallbacksAndMessages(this) removes only messages whose token is this fragment.
-		// Messages sent with sendEmptyMessage have a null token, so they are not matched by this
-		// call.
-		mUIHandler.removeCallbacksAndMessages(this);
+		// A null token removes every pending message, including the reposting weather loop.
+		mUIHandler.removeCallbacksAndMessages(null);
 		mEventHandler.removeCallbacksAndMessages(this);
 		mEventThread.quit();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+			mAutoScrollTask = null;
+		}
 		super.onDestroy();
 	}
 
