@@ -103,6 +103,9 @@ public class PhoneAppFragment extends BaseFragment {
 	}
 
 	private void loadTemporaryDate(List<PhoneAppBean> beans) {
+		if (getActivity() == null) {
+			return;
+		}
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true)
 				.displayer(new ScaleBitmapDisplayer(getActivity().getResources().getDimension(R.dimen.phone_apk_img_width),
 						getActivity().getResources().getDimension(R.dimen.phone_apk_img_height))).build();
