@@ -118,7 +118,10 @@ public class ResourcesFragment extends BaseFragment {
 			mFragmentManager = mActivity.getSupportFragmentManager();
 		} else {
 			// Falls back to getActivity() when onAttach has not run or onDetach has already
-			// cleared mActivity.
+			// cleared mActivity. Nothing is built once the fragment has no activity.
+			if (getActivity() == null) {
+				return;
+			}
 			mFragmentManager = getActivity().getSupportFragmentManager();
 		}
 
