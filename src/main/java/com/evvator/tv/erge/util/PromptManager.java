@@ -9,8 +9,7 @@ import com.belnomex.bevatv.ui.BevaBottomToast;
 import com.evvator.tv.erge.R;
 
 /**
- * Only one progress dialog is tracked at a time; showing another overwrites the reference, so the
- * earlier dialog can no longer be closed through this class.
+ * Only one progress dialog is tracked at a time; showing another first closes the earlier one.
  */
 public class PromptManager {
 
@@ -42,6 +41,7 @@ public class PromptManager {
 	 */
 	public static void showProgressDialog(Context context) {
 		if (context != null) {
+			closeProgressDialog();
 			dialog = new Dialog(context, R.style.dialog);
 			dialog.setContentView(R.layout.dialog_progress_layout);
 			dialog.show();
