@@ -120,9 +120,8 @@ public class VASTDataJSONParser {
 		}
 		// 校正服务器时间
 		AdMasterService.Instance().setLastCSTimeSpan(vast_element.stime, vast_element.clientTime);
-		// This writes the ark argument, not the resolved arkId, so a null argument removes the
-		// "ark" key from the cached JSON.
-		vast_json.put("ark", ark);
+		// This writes the resolved arkId, so the cached JSON carries the ark this parse used.
+		vast_json.put("ark", vast_element.arkId);
 		// This must run after the two put calls above, so the serialised copy carries clienttime
 		// and ark.
 		vast_element.jsonStr = vast_json.toString();
@@ -155,13 +154,12 @@ public class VASTDataJSONParser {
 					advData.sub = node.getString("sub");
 					advData.vastInfo = vastInfo;
 					JSONObject subnode = node.getJSONObject("InLine");
+					// The default order is 1-based by array position. parseLinearAd or
+					// parseNonLinearAds may then replace it from "index".
+					advData.sequence = i + 1;
 					// InLine
 					InLine adInLine = parseInLine(subnode, advData, code_rate);
 					advData.InLine = adInLine;
-					// The default order is 1-based by array position. parseLinearAd or
-					// parseNonLinearAds may already have set it from "index", and this line
-					// overwrites that value.
-					advData.sequence = i + 1;
 				} catch (JSONException e) {
 					ARKDebugManager.showArkErrorInfo("解析广告JSON数据出错", e);
 				}
