@@ -104,7 +104,11 @@ public class AdTrackingService {
 
 		// Only the first creative is inspected; a null Linear means the ad is treated as
 		// non-linear.
-		isInline = this.adData.InLine.Creatives.get(0).Linear != null;
+		try {
+			isInline = this.adData.InLine.Creatives.get(0).Linear != null;
+		} catch (Exception e) {
+			isInline = false;
+		}
 
 	}
 
