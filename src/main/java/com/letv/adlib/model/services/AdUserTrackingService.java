@@ -39,10 +39,13 @@ public class AdUserTrackingService {
             commonClientInfo = (CommonClientInfo) clientInfo;
         }
         adTrackingService = new AdTrackingService(ad, clientInfo);
-        // Assumes any non-null ad has at least one creative; an empty creative list makes the
-        // constructor throw. isInline selects the Linear media URL over the NonLinear resource and
-        // enables the dur fields.
-        isInline = this.adData==null ? false: (this.adData.InLine.Creatives.get(0).Linear!=null);
+        // An ad without an InLine or a creative is treated as non-linear. isInline selects the
+        // Linear media URL over the NonLinear resource and enables the dur fields.
+        try {
+            isInline = this.adData != null && this.adData.InLine.Creatives.get(0).Linear != null;
+        } catch (Exception e) {
+            isInline = false;
+        }
         dcDomainString = ConfigurationUtil.getInstance().getDcDomain();
     }
 
@@ -257,9 +260,10 @@ public class AdUserTrackingService {
                 }
             }
 
-            // When originPy is empty or null it is appended as is, so a null value adds the text
-            // "null".
-            py.append(originPy);
+            // When originPy is empty or null nothing is appended.
+            if (!TextUtils.isEmpty(originPy)) {
+                py.append(originPy);
+            }
             String arkId = clientInfo.getArkId();
             if (!TextUtils.isEmpty(arkId)) {
                 py.append("ark=").append(arkId).append("&");
