@@ -199,17 +199,21 @@ public class MediaPlayerPlus implements IPlayer, MediaPlayer.OnBufferingUpdateLi
 			mediaSource.setTransfer(false);
 			mediaSource.setEncrypt(false);
 			try {
-				// context may still be null if setContext was never called. Failures are only
-				// printed, so a bad source gives no exception to the caller.
+				// context may still be null if setContext was never called. Failures are
+				// printed and reported to the listener as an error event.
 				player.setDataSource(context, mediaSource);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			}
 		}
 
@@ -225,12 +229,16 @@ public class MediaPlayerPlus implements IPlayer, MediaPlayer.OnBufferingUpdateLi
 				player.setDataSource(context, mediaSource);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			}
 		}
 	}
