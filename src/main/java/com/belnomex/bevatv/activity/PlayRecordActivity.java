@@ -78,10 +78,10 @@ public class PlayRecordActivity extends BaseScreenFragmentActivity {
 					}
 				} else {
 					Logger.i(TAG, "else "+" curSelect ======" + curSelect);
-					// Unlike the focus branch, this does not check for a null child, so curSelect
-					// must point at a visible row when focus leaves.
-					mNavLV.getChildAt(curPosition).findViewById(R.id.iv_record_collect_line_view)
-					.setVisibility(View.INVISIBLE);
+					if (mNavLV.getChildAt(curPosition) != null) {
+						mNavLV.getChildAt(curPosition).findViewById(R.id.iv_record_collect_line_view)
+						.setVisibility(View.INVISIBLE);
+					}
 				}
 			}
 		});
