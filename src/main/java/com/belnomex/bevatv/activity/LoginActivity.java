@@ -127,10 +127,10 @@ public class LoginActivity extends BaseScreenFragmentActivity {
                     }
                 } else {
                     Logger.i(TAG, "else  curSelect ======" + curSelect);
-                    // Unlike the focus-gained branch, this has no null check, so it relies on the
-                    // selected row still being laid out when focus leaves.
-                    mNavLV.getChildAt(curPosition).findViewById(R.id.iv_navigation_line_view)
-                            .setVisibility(View.INVISIBLE);
+                    if (mNavLV.getChildAt(curPosition) != null) {
+                        mNavLV.getChildAt(curPosition).findViewById(R.id.iv_navigation_line_view)
+                                .setVisibility(View.INVISIBLE);
+                    }
                 }
             }
         });
