@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -206,7 +207,7 @@ public class VipFragment extends BaseFragment {
                             // Fee is divided by 100.0, so a fee of 1250 is shown as ¥12.5.
                             mLabelView.setText("\u00a5" + (mRecommendBeans.get(i).getFee() / 100.0));
                             mLabelView.setTextColor(Color.WHITE);
-                            mLabelView.setTextSize(getResources().getDimension(R.dimen.dm_text_24px));
+                            mLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_24px));
                             mLabelView.setGravity(Gravity.RIGHT | Gravity.TOP);
                         }
                         mRfLayouts[i + 1].addView(mLabelView);
