@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,7 +234,7 @@ public class EarlyEduFragment extends BaseFragment {
                             // fractional part of the price.
                             mLabelView.setText("¥" + (double)mRecommendBeans.get(i).getFee() / 100);
                             mLabelView.setTextColor(Color.WHITE);
-                            mLabelView.setTextSize(getResources().getDimension(R.dimen.dm_text_24px));
+                            mLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_24px));
                             mLabelView.setGravity(Gravity.TOP | Gravity.RIGHT);
                         }
                         mRfLayouts[i + 1].addView(mLabelView);
