@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -313,7 +314,7 @@ public class RecommendFragment extends BaseFragment {
 					// shows "¥10.0", since the double is concatenated as is.
 					mLabelView.setText("¥" + bean.getFee()/(double)100);
 					mLabelView.setTextColor(Color.WHITE);
-					mLabelView.setTextSize(getResources().getDimension(
+					mLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							R.dimen.dm_text_24px));
 					mLabelView.setGravity(Gravity.RIGHT | Gravity.TOP);
 				}
