@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -216,7 +217,7 @@ public class TaoQiFragment extends BaseFragment {
                             // Fee is in cents: 1990 shows as "¥19.9".
                             mLabelView.setText("¥"+mRecommendBeans.get(i).getFee()/100.0);
                             mLabelView.setTextColor(Color.WHITE);
-                            mLabelView.setTextSize(getResources().getDimension(R.dimen.dm_text_24px));
+                            mLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_24px));
                             mLabelView.setGravity(Gravity.RIGHT | Gravity.TOP);
                         }
                         mRfLayouts[i + 1].addView(mLabelView);
