@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,7 +223,7 @@ public class ErgeFragment extends BaseFragment {
                             // fee is divided by 100.0 for display, so 1990 shows as "¥19.9".
                             mLabelView.setText("¥"+mRecommendBeans.get(i).getFee()/100.0);
                             mLabelView.setTextColor(Color.WHITE);
-                            mLabelView.setTextSize(getResources().getDimension(R.dimen.dm_text_24px));
+                            mLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_24px));
                             mLabelView.setGravity(Gravity.TOP|Gravity.RIGHT);
                         }
                         mRfLayouts[i+1].addView(mLabelView);
