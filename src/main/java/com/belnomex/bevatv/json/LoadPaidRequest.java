@@ -12,6 +12,7 @@ import com.belnomex.bevatv.utils.CurrentAppInfoUtil;
 import com.belnomex.bevatv.utils.NetUtil;
 import com.belnomex.bevatv.utils.SharedPreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -55,7 +56,12 @@ public class LoadPaidRequest implements BaseJsonRequest {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Gson gson = new Gson();
                     // The whole body is mapped, not a "data" member as in the other requests.
-                    PaidDataBean paidDataBean = gson.fromJson(new String(responseBody), PaidDataBean.class);
+                    PaidDataBean paidDataBean;
+                    try {
+                        paidDataBean = gson.fromJson(new String(responseBody), PaidDataBean.class);
+                    } catch (JsonParseException e) {
+                        paidDataBean = null;
+                    }
                     // Only a non-empty list replaces the cache, so an empty answer keeps the
                     // earlier albums and returns them instead.
                     if (paidDataBean != null && paidDataBean.getData() != null && paidDataBean.getData().size() > 0) {
