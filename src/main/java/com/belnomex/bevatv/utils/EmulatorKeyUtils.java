@@ -1,6 +1,7 @@
 package com.belnomex.bevatv.utils;
 
 import android.app.Instrumentation;
+import android.view.KeyEvent;
 
 import com.belnomex.bevatv.log.Logger;
 import com.belnomex.nsdLib.Manager.Utils.ThreadManager;
@@ -13,32 +14,32 @@ public class EmulatorKeyUtils {
 	public static void handleKeyCommand(int command) {
 		switch (command) {
 		case 10:
-			sendKeyEvent(21);
+			sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT);
 			break;
 		case 11:
-			sendKeyEvent(22);
+			sendKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT);
 			break;
 		case 12:
-			sendKeyEvent(19);
+			sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP);
 			break;
 		case 13:
-			sendKeyEvent(20);
+			sendKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN);
 			break;
 		case 14:
-			sendKeyEvent(24);
+			sendKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
 			break;
 		case 15:
-			sendKeyEvent(25);
+			sendKeyEvent(KeyEvent.KEYCODE_VOLUME_DOWN);
 			break;
 		case 16:
-			sendKeyEvent(23);
+			sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER);
 			break;
 		case 17:
-			sendKeyEvent(82);
+			sendKeyEvent(KeyEvent.KEYCODE_MENU);
 
 			break;
 		case 18:
-			sendKeyEvent(4);
+			sendKeyEvent(KeyEvent.KEYCODE_BACK);
 			break;
 		default:
 			break;
