@@ -292,16 +292,16 @@ public class CityPickerDialog2 extends Dialog implements OnWheelChangedListener 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //向下摇
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 20) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     int currentItem = mViewProvince.getCurrentItem();
                     mViewProvince.setCurrentItem(currentItem + 1);
                     updateCities();
                     //向上摇
-                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 19) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     int currentItem = mViewProvince.getCurrentItem();
                     mViewProvince.setCurrentItem(currentItem - 1);
                     updateCities();
-                } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == 23 || keyCode == 66)) {//点击选择
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {//点击选择
                     CityPickerDialog2.this.dismiss();
                     listener.onConfirmClick(mCurrentProvice,mCurrentCity,mCurrentDistrict);
                 }
@@ -315,16 +315,16 @@ public class CityPickerDialog2 extends Dialog implements OnWheelChangedListener 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //向下摇
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 20) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     int currentItem = mViewCity.getCurrentItem();
                     mViewCity.setCurrentItem(currentItem + 1);
                     updateAreas();
                     //向上摇
-                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 19) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     int currentItem = mViewCity.getCurrentItem();
                     mViewCity.setCurrentItem(currentItem - 1);
                     updateAreas();
-                } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == 23 || keyCode == 66)) {//点击选择
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {//点击选择
 
                     CityPickerDialog2.this.dismiss();
                     listener.onConfirmClick(mCurrentProvice,mCurrentCity,mCurrentDistrict);
@@ -336,16 +336,16 @@ public class CityPickerDialog2 extends Dialog implements OnWheelChangedListener 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 //向下摇
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 20) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                     int currentItem = mViewDistrict.getCurrentItem();
                     // The district wheel has no wheel below it, so only the wheel position changes
                     // here. The current district is updated through onChanged.
                     mViewDistrict.setCurrentItem(currentItem + 1);
                     //向上摇
-                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 19) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     int currentItem = mViewDistrict.getCurrentItem();
                     mViewDistrict.setCurrentItem(currentItem - 1);
-                } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == 23 || keyCode == 66)) {//点击选择
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {//点击选择
                     CityPickerDialog2.this.dismiss();
                     listener.onConfirmClick(mCurrentProvice,mCurrentCity,mCurrentDistrict);
                 }
