@@ -122,10 +122,10 @@ public class PayDlgManager {
 					// While an update runs or the update dialog flag is set, Back and keycode 111
 					// are consumed so the dialog cannot be closed; other keys pass through.
 					if( Constant.ISUPDATING || Constant.ISUPDATEDIALOGSHOW) {
-						if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111 ) {	//屏蔽后退键
+						if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE ) {	//屏蔽后退键
 							return true;
 						}
-					} else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) { 
+					} else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) { 
 			        	//按返回或esc键关闭对话框
 			        	dialog.dismiss();
 			        }

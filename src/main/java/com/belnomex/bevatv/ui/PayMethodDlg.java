@@ -55,7 +55,7 @@ public class PayMethodDlg {
 				if (event.getAction() == KeyEvent.ACTION_DOWN) {
 					// Keycode 111 is handled the same as Back; the event still returns false after
 					// the dialog is dismissed.
-					if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111) { //按返回或esc键关闭对话框
+					if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) { //按返回或esc键关闭对话框
 						dialog.dismiss();
 					}
 				}
