@@ -154,9 +154,8 @@ public class RecentlyGridViewAdapter extends BaseAdapter {
 
 					@Override
 					public boolean onKey(View view, int keyCode, KeyEvent event) {
-						// Key code 19 is the up key on the directional pad; the event is consumed
-						// only when the top view exists.
-						if (keyCode == 19 && event.getAction() == KeyEvent.ACTION_DOWN) {
+						// The event is consumed only when the top view exists.
+						if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
 							if (Constant.RECENTLY_SELECT_TOP_VIEW!=null) {
 								Constant.RECENTLY_SELECT_TOP_VIEW.requestFocus();
 								return true;
@@ -173,7 +172,7 @@ public class RecentlyGridViewAdapter extends BaseAdapter {
 
 				@Override
 				public boolean onKey(View view, int keyCode, KeyEvent event) {
-					if (keyCode == 19 && event.getAction() == KeyEvent.ACTION_DOWN) {
+					if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
 						if (Constant.RECENTLY_SELECT_TOP_VIEW!=null) {
 							Constant.RECENTLY_SELECT_TOP_VIEW.requestFocus();
 							return true;
