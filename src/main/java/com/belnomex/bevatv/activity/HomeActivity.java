@@ -893,8 +893,7 @@ public class HomeActivity extends BaseScreenFragmentActivity {
 					@Override
 					public void onConfirmClick() {
 						AnalyticManager.onEvent(HomeActivity.this,"TV3_normal_update_OK");
-						// 1009 is DOWNLOAD_UPDATE_APK.
-						mEventHandler.sendEmptyMessage(1009);
+						mEventHandler.sendEmptyMessage(DOWNLOAD_UPDATE_APK);
 					}
 
 					@Override
@@ -916,7 +915,7 @@ public class HomeActivity extends BaseScreenFragmentActivity {
 							// 更新状态
 							AnalyticManager.onEvent(HomeActivity.this, "TV3_force_update_OK");
 							mUIHandler.sendEmptyMessage(SHOW_UPDATE_MUST_DIALOG);
-							mEventHandler.sendEmptyMessage(1009);
+							mEventHandler.sendEmptyMessage(DOWNLOAD_UPDATE_APK);
 						} else {
 							PromptManager.showBottomMessage(HomeActivity.this, getResources().getString(R.string.version_update_state_loading));
 						}
