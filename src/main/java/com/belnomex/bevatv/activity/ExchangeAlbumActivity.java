@@ -102,7 +102,7 @@ public class ExchangeAlbumActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Every item opens the same pay dialog with the fixed code 6, whatever position
                 // was clicked. Both callbacks do nothing.
-                PayDlgManager.showPayDlg(BaseApplication.getInstance(), 6, new PayDlgManager.PayListener() {
+                PayDlgManager.showPayDlg(BaseApplication.getInstance(), PayDlgManager.EXCHANGE_ALBUM, new PayDlgManager.PayListener() {
                     @Override
                     public void onConfirmClick() {
 

@@ -889,7 +889,7 @@ public class HomeActivity extends BaseScreenFragmentActivity {
 				mUIHandler.sendEmptyMessageDelayed(GET_NET_TIME, 1000);
 				break;
 			case SHOW_UPDATE_DIALOG:
-				PayDlgManager.showPayDlg(HomeActivity.this, 3, new PayDlgManager.PayListener() {
+				PayDlgManager.showPayDlg(HomeActivity.this, PayDlgManager.UPDATE, new PayDlgManager.PayListener() {
 					@Override
 					public void onConfirmClick() {
 						AnalyticManager.onEvent(HomeActivity.this,"TV3_normal_update_OK");
@@ -904,7 +904,7 @@ public class HomeActivity extends BaseScreenFragmentActivity {
 				break;
 				
 			case SHOW_UPDATE_MUST_DIALOG:
-				PayDlgManager.showPayDlg(HomeActivity.this, 4, new PayDlgManager.PayListener() {
+				PayDlgManager.showPayDlg(HomeActivity.this, PayDlgManager.UPDATE_MUST, new PayDlgManager.PayListener() {
 
 					@Override
 					public void onConfirmClick() {
