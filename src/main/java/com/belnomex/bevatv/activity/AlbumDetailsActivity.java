@@ -374,7 +374,7 @@ public class AlbumDetailsActivity extends BaseScreenFragmentActivity {
                             // A paid album needs a logged-in user. Without one, a login dialog is
                             // shown, and confirming it opens the user center.
                             if (Constant.userInfoDataBean == null) {
-                                LoginDlgManager.showLoginDlg(AlbumDetailsActivity.this, 2, new LoginDlgManager.LoginListener() {
+                                LoginDlgManager.showLoginDlg(AlbumDetailsActivity.this, LoginDlgManager.LOGIN_TO_BUY_ALBUM, new LoginDlgManager.LoginListener() {
                                     @Override
                                     public void onConfirmClick() {
                                         openActivity(UserCenterActivity.class);

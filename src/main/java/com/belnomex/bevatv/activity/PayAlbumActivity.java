@@ -258,7 +258,7 @@ public class PayAlbumActivity extends BaseScreenFragmentActivity {
                 // A null user means not logged in: the login dialog is shown first and leads to
                 // the user centre, otherwise the purchased list opens directly.
                 if (Constant.userInfoDataBean == null) {
-                    LoginDlgManager.showLoginDlg(PayAlbumActivity.this, 3, new LoginDlgManager.LoginListener() {
+                    LoginDlgManager.showLoginDlg(PayAlbumActivity.this, LoginDlgManager.LOGIN_TO_SEE_PAID_ALBUMS, new LoginDlgManager.LoginListener() {
                         @Override
                         public void onConfirmClick() {
                             PayAlbumActivity.this.openActivity(UserCenterActivity.class);

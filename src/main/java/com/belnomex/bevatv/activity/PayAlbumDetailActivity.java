@@ -122,7 +122,7 @@ public class PayAlbumDetailActivity extends BaseScreenFragmentActivity {
                             break;
                         case 3://付费专辑
                             if (Constant.userInfoDataBean == null) {
-                                LoginDlgManager.showLoginDlg(PayAlbumDetailActivity.this, 2, new LoginDlgManager.LoginListener() {
+                                LoginDlgManager.showLoginDlg(PayAlbumDetailActivity.this, LoginDlgManager.LOGIN_TO_BUY_ALBUM, new LoginDlgManager.LoginListener() {
 
                                     @Override
                                     public void onConfirmClick() {

@@ -21,10 +21,10 @@ public class LoginDlgManager {
         void onCancelClick();
     }
 
-    public static final int LOGIN_1 = 1;
-    public static final int LOGIN_2 = 2;
-    public static final int LOGIN_3 = 3;
-    public static final int LOGIN_4 = 4;
+    public static final int LOGIN_FOR_MORE_CONTENT = 1;
+    public static final int LOGIN_TO_BUY_ALBUM = 2;
+    public static final int LOGIN_TO_SEE_PAID_ALBUMS = 3;
+    public static final int LOGIN_TO_GET_VIP = 4;
 
     public static void showLoginDlg(Context mContext, int dlg_type, final LoginListener listener) {
         final Dialog dialog = new Dialog(mContext, R.style.dialog);
@@ -33,16 +33,16 @@ public class LoginDlgManager {
         Button cancelBtn = (Button) dialog.findViewById(R.id.btn_pay_cancel_view);
         TextView mPayPrompt = (TextView) dialog.findViewById(R.id.tv_pay_prompt_view);
         // An unknown type keeps the layout's default prompt and button text.
-        if (dlg_type == LOGIN_1) {
+        if (dlg_type == LOGIN_FOR_MORE_CONTENT) {
             mPayPrompt.setText(mContext.getString(R.string.please_login_and_enjoy_more_content));
             confirmBtn.setText(mContext.getString(R.string.please_login_btn_name));
-        } else if (dlg_type == LOGIN_2) {
+        } else if (dlg_type == LOGIN_TO_BUY_ALBUM) {
             mPayPrompt.setText(mContext.getString(R.string.please_login_then_purchase_this_album));
             confirmBtn.setText(mContext.getString(R.string.please_login_btn_name));
-        } else if (dlg_type == LOGIN_3) {
+        } else if (dlg_type == LOGIN_TO_SEE_PAID_ALBUMS) {
             mPayPrompt.setText(mContext.getString(R.string.please_login_then_go_to_payed_album));
             confirmBtn.setText(mContext.getString(R.string.please_login_btn_name));
-        } else if (dlg_type == LOGIN_4) {
+        } else if (dlg_type == LOGIN_TO_GET_VIP) {
             mPayPrompt.setText(mContext.getString(R.string.please_login_then_pick_up_vip));
             confirmBtn.setText(mContext.getString(R.string.please_login_btn_name));
         }
