@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -128,7 +129,7 @@ public class ModifyPwdPhoneActivity extends BaseScreenFragmentActivity {
     public void initWidgets() {
         mTvModifyType.requestFocus();
         mTvModifyType.setTextColor(getResources().getColor(R.color.classify_title_text_color));
-        mTvModifyType.setTextSize(0, getResources().getDimension(R.dimen.dm_text_42px));
+        mTvModifyType.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_42px));
         mTvModifyType.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -473,7 +474,7 @@ public class VipCampaignActivity extends BaseScreenFragmentActivity {
         // The current tab has focus after initWidgets, but the listener is set only below and
         // would miss this first focus. The large text size is therefore set here by hand.
         if (mTvCurrentVip.hasFocus()) {
-            mTvCurrentVip.setTextSize(0, getResources().getDimension(R.dimen.dm_text_42px));
+            mTvCurrentVip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_42px));
         }
         mTvCurrentVip.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -484,8 +485,8 @@ public class VipCampaignActivity extends BaseScreenFragmentActivity {
                     // data for the tab that was just focused.
                     requestDataType = CURRENT_DATA;
                     mIvCurrentVipLine.setVisibility(View.VISIBLE);
-                    mTvCurrentVip.setTextSize(0, getResources().getDimension(R.dimen.dm_text_42px));
-                    mTvPreVip.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.dm_text_36px));
+                    mTvCurrentVip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_42px));
+                    mTvPreVip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.dm_text_36px));
                     mTvCurrentVip.setSelected(true);
                     mTvPreVip.setSelected(false);
                     mCurrentVipView.setVisibility(View.VISIBLE);
@@ -495,7 +496,7 @@ public class VipCampaignActivity extends BaseScreenFragmentActivity {
                     // When focus moves into the content, the selected tab keeps its large text and
                     // its panel stays visible. Only the underline is hidden.
                     if (mTvCurrentVip.isSelected()) {
-                        mTvCurrentVip.setTextSize(0, getResources().getDimension(R.dimen.dm_text_42px));
+                        mTvCurrentVip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_42px));
                         mCurrentVipView.setVisibility(View.VISIBLE);
                         mPreVipView.setVisibility(View.GONE);
                     }
@@ -511,8 +512,8 @@ public class VipCampaignActivity extends BaseScreenFragmentActivity {
                     Logger.i(TAG, "mTvPreVip-----hasFocus");
                     requestDataType = PRE_DATA;
                     mIvPreVipLine.setVisibility(View.VISIBLE);
-                    mTvPreVip.setTextSize(0, getResources().getDimension(R.dimen.dm_text_42px));
-                    mTvCurrentVip.setTextSize(0, getResources().getDimensionPixelOffset(R.dimen.dm_text_36px));
+                    mTvPreVip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_42px));
+                    mTvCurrentVip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelOffset(R.dimen.dm_text_36px));
                     mTvCurrentVip.setSelected(false);
                     mTvPreVip.setSelected(true);
                     mCurrentVipView.setVisibility(View.GONE);
@@ -520,7 +521,7 @@ public class VipCampaignActivity extends BaseScreenFragmentActivity {
                     getDataFromServer();
                 } else {
                     if (mTvPreVip.isSelected()) {
-                        mTvPreVip.setTextSize(0, getResources().getDimension(R.dimen.dm_text_42px));
+                        mTvPreVip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dm_text_42px));
                         mCurrentVipView.setVisibility(View.GONE);
                         mPreVipView.setVisibility(View.VISIBLE);
                     }
