@@ -1,21 +1,21 @@
 package com.belnomex.bevatv.manager;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.belnomex.bevatv.base.BVApplication;
 import com.belnomex.bevatv.view.BevaBottomToast;
 
 public class ToastManager {
     /**
-     * Duration 1 is the long display, and 0 in showBottomShortMessage is the short one, as the
-     * method names indicate. A null context shows nothing.
+     * A null context shows nothing.
      */
     public static void showBottomMessage(Context context, String message){
         if(context == null)
             return;
         BevaBottomToast bevaLongToast = new BevaBottomToast(context);
         bevaLongToast.setText(message);
-        bevaLongToast.setDuration(1);
+        bevaLongToast.setDuration(Toast.LENGTH_LONG);
         bevaLongToast.show();
     }
 
@@ -23,10 +23,10 @@ public class ToastManager {
      * Uses the application context, so it can be called without an Activity.
      */
     public static void showBottomShortMessage(String message){
-        BevaBottomToast bevaLongToast = new BevaBottomToast(BVApplication.getContext());
-        bevaLongToast.setText(message);
-        bevaLongToast.setDuration(0);
-        bevaLongToast.show();
+        BevaBottomToast bevaShortToast = new BevaBottomToast(BVApplication.getContext());
+        bevaShortToast.setText(message);
+        bevaShortToast.setDuration(Toast.LENGTH_SHORT);
+        bevaShortToast.show();
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.belnomex.bevatv.ui.BevaBottomToast;
 import com.evvator.tv.erge.R;
@@ -24,8 +25,7 @@ public class PromptManager {
 	public static void showBottomMessage(Context mContext, String message) {
 		BevaBottomToast toast = new BevaBottomToast(mContext);
 		toast.setText(message);
-		// A duration of 1 is passed through unchanged to BevaBottomToast.
-		toast.setDuration(1);
+		toast.setDuration(Toast.LENGTH_LONG);
 		toast.show();
 	}
 
