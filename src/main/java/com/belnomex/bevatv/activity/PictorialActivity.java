@@ -106,15 +106,15 @@ public class PictorialActivity extends BaseActivity {
 		mBottomFocusLV.setOnItemSelectedListener(new FocusedBasePositionManager.FocusItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(View paramView1, int paramInt, boolean paramBoolean, View paramView2) {
-				Logger.i(TAG, "paramInt====" + paramInt+"======paramView1==="
-						+paramView1+"===paramBoolean==="+paramBoolean+"===paramView2==="+paramView2);
-				if(paramBoolean){
+			public void onItemSelected(View view, int position, boolean isSelected, View parent) {
+				Logger.i(TAG, "position====" + position+"======view==="
+						+view+"===isSelected==="+isSelected+"===parent==="+parent);
+				if(isSelected){
 					// The pager runs an infinite loop, so its index grows past data.size();
 					// subtracting select % size keeps the current lap and adds the thumbnail
 					// index. With size 4 and select 10, picking thumb 1 jumps to 8 + 1 = 9.
 					mScrollPager.setCurrentItem((select - (select % data.size()))+
-							paramInt, true);
+							position, true);
 				}
 			}
 
@@ -123,8 +123,8 @@ public class PictorialActivity extends BaseActivity {
 		mBottomFocusLV.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
 			
 			@Override
-			public void onGlobalFocusChanged(View paramView1, View paramView2) {
-				Logger.i(TAG, "onGlobalFocusChanged======" + paramView1 + "===newFocus===" + paramView2);
+			public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+				Logger.i(TAG, "onGlobalFocusChanged======" + oldFocus + "===newFocus===" + newFocus);
 			}
 		});
 		mScrollPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -177,9 +177,9 @@ public class PictorialActivity extends BaseActivity {
 	}
 	
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-		if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN
-				&& paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
 			Logger.i(TAG,"KEYCODE_DPAD_LEFT=====" + mBottomFocusLV.getSelectedItemPosition());
 			// Restart the hide timer on every left press so the strip stays visible for another
 			// five seconds.
@@ -194,8 +194,8 @@ public class PictorialActivity extends BaseActivity {
 				showBottomView();
 				return  true;
 			}
-		}else if(paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN
-				&& paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT){
+		}else if(event.getAction() == KeyEvent.ACTION_DOWN
+				&& event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT){
 			Logger.i(TAG,"KEYCODE_DPAD_RIGHT=====" + mBottomFocusLV.getSelectedItemPosition());
 			mHandler.removeMessages(HIDE_BOTTOM);
 			mHandler.sendEmptyMessageDelayed(HIDE_BOTTOM, mBottomShowTime);
@@ -212,7 +212,7 @@ public class PictorialActivity extends BaseActivity {
 			}
 		}
 		
-		return super.dispatchKeyEvent(paramKeyEvent);
+		return super.dispatchKeyEvent(event);
 	}
 	
 	

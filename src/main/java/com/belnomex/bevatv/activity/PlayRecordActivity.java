@@ -135,10 +135,10 @@ public class PlayRecordActivity extends BaseScreenFragmentActivity {
 		mNavLV.setOnKeyListener(new View.OnKeyListener() {
 			
 			@Override
-			public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// With the record tab selected and no records loaded, a right press is consumed so
 				// focus cannot move into an empty fragment.
-				if (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN && paramInt == KeyEvent.KEYCODE_DPAD_RIGHT){
+				if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT){
 					if(curSelect == 0 && mPlayRecordFrag != null){
 						if(mPlayRecordFrag.mVideoBeans == null || mPlayRecordFrag.mVideoBeans.size()<=0){
 							return true;

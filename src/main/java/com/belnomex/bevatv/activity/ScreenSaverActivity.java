@@ -56,10 +56,10 @@ public class ScreenSaverActivity extends BaseActivity {
 		    mScrollPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				
 				@Override
-				public void onPageSelected(int arg0) {
+				public void onPageSelected(int position) {
 					// The adapter loops forever, so the page index is wrapped onto the list before
 					// the lookup.
-					map.put("page_title", data.get(arg0%data.size()).getTitle());
+					map.put("page_title", data.get(position%data.size()).getTitle());
 					AnalyticManager.onEvent(ScreenSaverActivity.this, "TV3_screensaver_show", map);
 				}
 				@Override
@@ -101,7 +101,7 @@ public class ScreenSaverActivity extends BaseActivity {
 	 * here.
 	 */
 	@Override
-	public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
+	public boolean dispatchKeyEvent(KeyEvent event) {
 		finish();
 		return true;
 	}
