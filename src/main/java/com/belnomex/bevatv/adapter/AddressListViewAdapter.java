@@ -19,8 +19,8 @@ import java.util.List;
 public class AddressListViewAdapter extends BaseAdapter {
     private List<AddressBean> data;
     private Context mContext;
-    private final int TYPE_1 = 0;
-    private final int TYPE_2 = 1;
+    private final int TYPE_ADDRESS = 0;
+    private final int TYPE_ADD_NEW = 1;
 
     public AddressListViewAdapter(Context mContext) {
         this.mContext = mContext;
@@ -47,19 +47,19 @@ public class AddressListViewAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Must match the number of values getItemViewType can return (TYPE_1 and TYPE_2), or
+        // Must match the number of values getItemViewType can return (TYPE_ADDRESS and TYPE_ADD_NEW), or
         // recycled views may be handed to the wrong type.
         return 2;
     }
 
     @Override
     public int getItemViewType(int position) {
-        // Every row except the last is TYPE_1; the last row, or any row when there is no data, is
-        // TYPE_2. With 4 addresses, positions 0 to 2 are TYPE_1 and position 3 is TYPE_2.
+        // Every row except the last is TYPE_ADDRESS; the last row, or any row when there is no data, is
+        // TYPE_ADD_NEW. With 4 addresses, positions 0 to 2 are TYPE_ADDRESS and position 3 is TYPE_ADD_NEW.
         if (data != null && data.size() > 0 && position != data.size() - 1) {
-            return TYPE_1;
+            return TYPE_ADDRESS;
         }
-        return TYPE_2;
+        return TYPE_ADD_NEW;
     }
 
     @Override
@@ -80,47 +80,47 @@ public class AddressListViewAdapter extends BaseAdapter {
         // The type decides both which layout is inflated and which holder the tag is cast to, so a
         // recycled view always has the holder class of its own type.
         int type = getItemViewType(position);
-        ViewHolder1 holder1 = null;
-        ViewHolder2 holder2 = null;
+        AddressViewHolder addressHolder = null;
+        AddNewViewHolder addNewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(mContext);
         if (convertView == null) {
-            if (type == TYPE_1) {
+            if (type == TYPE_ADDRESS) {
                 convertView = inflater.inflate(R.layout.ada_address_item1, null, false);
-                holder1 = new ViewHolder1();
-                holder1.userName = (TextView) convertView.findViewById(R.id.tv_user_name);
-                holder1.phoneNumber = (TextView) convertView.findViewById(R.id.tv_phone_number);
-                holder1.province = (TextView) convertView.findViewById(R.id.tv_user_province);
-                holder1.city = (TextView) convertView.findViewById(R.id.tv_user_city);
-                holder1.district = (TextView) convertView.findViewById(R.id.tv_user_district);
-                holder1.detailAddress = (TextView) convertView.findViewById(R.id.tv_user_detail_address);
-                convertView.setTag(holder1);
+                addressHolder = new AddressViewHolder();
+                addressHolder.userName = (TextView) convertView.findViewById(R.id.tv_user_name);
+                addressHolder.phoneNumber = (TextView) convertView.findViewById(R.id.tv_phone_number);
+                addressHolder.province = (TextView) convertView.findViewById(R.id.tv_user_province);
+                addressHolder.city = (TextView) convertView.findViewById(R.id.tv_user_city);
+                addressHolder.district = (TextView) convertView.findViewById(R.id.tv_user_district);
+                addressHolder.detailAddress = (TextView) convertView.findViewById(R.id.tv_user_detail_address);
+                convertView.setTag(addressHolder);
             } else {
                 convertView = inflater.inflate(R.layout.ada_address_item2, null, false);
-                holder2 = new ViewHolder2();
-                convertView.setTag(holder2);
+                addNewHolder = new AddNewViewHolder();
+                convertView.setTag(addNewHolder);
             }
         } else {
-            if (type == TYPE_1) {
-                holder1 = (ViewHolder1) convertView.getTag();
+            if (type == TYPE_ADDRESS) {
+                addressHolder = (AddressViewHolder) convertView.getTag();
             } else {
-                holder2 = (ViewHolder2) convertView.getTag();
+                addNewHolder = (AddNewViewHolder) convertView.getTag();
             }
         }
-        // Only TYPE_1 rows are bound to an AddressBean; the last row's layout shows no address
+        // Only TYPE_ADDRESS rows are bound to an AddressBean; the last row's layout shows no address
         // data.
-        if (type == TYPE_1) {
+        if (type == TYPE_ADDRESS) {
             AddressBean mAddressBean = data.get(position);
-            holder1.userName.setText(mAddressBean.getName());
-            holder1.phoneNumber.setText(mAddressBean.getMobile());
-            holder1.province.setText(mAddressBean.getProvince_name() );
-            holder1.city.setText(   mAddressBean.getCity_name() );
-            holder1.district.setText(  mAddressBean.getCounty_name() );
-            holder1.detailAddress.setText(mAddressBean.getStreet());
+            addressHolder.userName.setText(mAddressBean.getName());
+            addressHolder.phoneNumber.setText(mAddressBean.getMobile());
+            addressHolder.province.setText(mAddressBean.getProvince_name() );
+            addressHolder.city.setText(   mAddressBean.getCity_name() );
+            addressHolder.district.setText(  mAddressBean.getCounty_name() );
+            addressHolder.detailAddress.setText(mAddressBean.getStreet());
         }
         return convertView;
     }
 
-    private class ViewHolder1 {
+    private class AddressViewHolder {
         TextView userName;
         TextView phoneNumber;
         TextView province;
@@ -129,7 +129,7 @@ public class AddressListViewAdapter extends BaseAdapter {
         TextView detailAddress;
     }
 
-    private class ViewHolder2 {
+    private class AddNewViewHolder {
 
     }
 }
