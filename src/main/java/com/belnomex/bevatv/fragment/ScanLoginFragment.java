@@ -132,13 +132,13 @@ public class ScanLoginFragment extends BaseFragment {
 										Bitmap erweima = null;
 										try {
 											logo = EncodingHandler
-													.createQRCode4(
+													.createQRCodeWithLogo(
 															getActivity(),
 															Constant.scanBean
 																	.getScanErge(),
 															width, "logo.png");
 											erweima = EncodingHandler
-													.createQRCode4(
+													.createQRCodeWithLogo(
 															getActivity(),
 															Constant.scanBean
 																	.getScan(),

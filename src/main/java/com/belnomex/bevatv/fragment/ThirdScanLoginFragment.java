@@ -168,12 +168,12 @@ public class ThirdScanLoginFragment extends BaseFragment {
             Bitmap bitmap = null;
             try {
                 if ("wx".equals(type)){
-                    bitmap = EncodingHandler.createQRCode4(getActivity(), scanBean.getQrcode(), width, "ic_wechat.png");
+                    bitmap = EncodingHandler.createQRCodeWithLogo(getActivity(), scanBean.getQrcode(), width, "ic_wechat.png");
                 }else if("app".equals(type)){
-                    bitmap = EncodingHandler.createQRCode4(getActivity(), scanBean.getQrcode(), width, "logo.png");
+                    bitmap = EncodingHandler.createQRCodeWithLogo(getActivity(), scanBean.getQrcode(), width, "logo.png");
                 }else {
                     // Types other than wx and app get no centre logo.
-                    bitmap = EncodingHandler.createQRCode4(getActivity(), scanBean.getQrcode(), width, "");
+                    bitmap = EncodingHandler.createQRCodeWithLogo(getActivity(), scanBean.getQrcode(), width, "");
                 }
             } catch (WriterException e) {
                 e.printStackTrace();

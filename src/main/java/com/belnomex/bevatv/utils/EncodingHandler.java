@@ -29,8 +29,8 @@ public class EncodingHandler {
         return toBitmap(encode(content, size, ErrorCorrectionLevel.L));
     }
 
-    /** The G0 screens' call: the same code as createQRCode; the context is not used. */
-    public static Bitmap createQRCode3(Context context, String content, int size) throws WriterException, IOException {
+    /** The G0 screens' call: the same code as the plain createQRCode; the context is not used. */
+    public static Bitmap createQRCode(Context context, String content, int size) throws WriterException, IOException {
         return createQRCode(content, size);
     }
 
@@ -39,7 +39,7 @@ public class EncodingHandler {
      * logoName gives the plain code. The high error correction level keeps the code readable under
      * the logo.
      */
-    public static Bitmap createQRCode4(Context context, String content, int size, String logoName)
+    public static Bitmap createQRCodeWithLogo(Context context, String content, int size, String logoName)
             throws WriterException, IOException {
         Bitmap qr = toBitmap(encode(content, size, ErrorCorrectionLevel.H));
         if (TextUtils.isEmpty(logoName)) {

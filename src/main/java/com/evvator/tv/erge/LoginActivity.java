@@ -125,8 +125,8 @@ public class LoginActivity extends BaseFragmentActivity {
                     try {
                         // Both codes are drawn at the width only, so each bitmap is square; height
                         // is not used.
-                        bitmap1 = EncodingHandler.createQRCode3(LoginActivity.this, scan.getScan(), width);
-                        bitmap2 = EncodingHandler.createQRCode3(LoginActivity.this, scan.getScanErge(), width);
+                        bitmap1 = EncodingHandler.createQRCode(LoginActivity.this, scan.getScan(), width);
+                        bitmap2 = EncodingHandler.createQRCode(LoginActivity.this, scan.getScanErge(), width);
                     } catch (WriterException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

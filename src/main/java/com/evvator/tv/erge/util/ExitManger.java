@@ -41,7 +41,7 @@ public class ExitManger {
 		try {
 			// If QR encoding throws, the exception is only printed and the dialog still shows,
 			// with the image view left empty.
-			Bitmap bitmap1 = EncodingHandler.createQRCode3(context,
+			Bitmap bitmap1 = EncodingHandler.createQRCode(context,
 					Constant.getBevaAppUrl(), finalWidth);
 			erWeiMa1.setImageBitmap(bitmap1);
 		} catch (WriterException e) {

@@ -24,7 +24,7 @@ public class FeedBackManger {
 		dialog = new Dialog(context, R.style.dialog);
 		ImageView scanIv = new ImageView(context);
 		try {
-			Bitmap bitmap = EncodingHandler.createQRCode3(context, Constant.getBevaAppUrl(),
+			Bitmap bitmap = EncodingHandler.createQRCode(context, Constant.getBevaAppUrl(),
 					DensityManager.dip2px(context, 240));
 			scanIv.setImageBitmap(bitmap);
 		} catch (WriterException e) {

@@ -58,7 +58,7 @@ public class PayManger {
 		final TextView tip3Tv =(TextView)dialog.findViewById(R.id.tip3Tv);
 		TextView confirmTv =(TextView) dialog.findViewById(R.id.scanConfirmTv);
 		try {
-			Bitmap bitmap1 = EncodingHandler.createQRCode3(context,
+			Bitmap bitmap1 = EncodingHandler.createQRCode(context,
 					Constant.getBevaAppUrl(), finalWidth);
 			erWeiMa1.setImageBitmap(bitmap1);
 		} catch (WriterException e) {
