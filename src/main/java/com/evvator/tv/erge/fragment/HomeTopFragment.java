@@ -823,7 +823,7 @@ public class HomeTopFragment extends BaseFragment implements AdapterView.OnItemC
 
 	/**
 	 * Shows the shared static popup for the tile gaining focus and hides it when the tile loses
-	 * focus. XIAOMI uses show2().
+	 * focus. XIAOMI uses showOverAnchor().
 	 */
 	private void showFocusView(View v, int index) {
 		if (v.hasFocus()) {
@@ -834,7 +834,7 @@ public class HomeTopFragment extends BaseFragment implements AdapterView.OnItemC
 					.setText(getResources().getString(navigationArr[index]));
 			pop.inflate(mActivity, v, view);
 			if ("XIAOMI".equals(ChanelUtils.getUmengChannel())) {
-				pop.show2();
+				pop.showOverAnchor();
 			} else {
 				pop.show();
 			}
@@ -853,7 +853,7 @@ public class HomeTopFragment extends BaseFragment implements AdapterView.OnItemC
 			((TextView) view.findViewById(R.id.fun_pop_text)).setText(text);
 			pop.inflate(mActivity, v, view);
 			if ("XIAOMI".equals(ChanelUtils.getUmengChannel())) {
-				pop.show2();
+				pop.showOverAnchor();
 			} else {
 				pop.show();
 			}

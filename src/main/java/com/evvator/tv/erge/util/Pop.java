@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 /**
- * A popup tied to one view: show() places it just above the view, show2() over the view's
+ * A popup tied to one view: show() places it just above the view, showOverAnchor() over the view's
  * centre, and setMovePop() makes it follow the view after a scroll.
  */
 public class Pop {
@@ -30,7 +30,7 @@ public class Pop {
 		showAt();
 	}
 
-	public void show2() {
+	public void showOverAnchor() {
 		mOver = true;
 		showAt();
 	}
