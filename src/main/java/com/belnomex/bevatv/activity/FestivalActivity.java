@@ -44,13 +44,13 @@ public class FestivalActivity extends BaseFragmentActivity {
             }
         }
     };
-    private ParticleSystem ps;
-    private ParticleSystem ps1;
-    private ParticleSystem ps2;
-    private ParticleSystem ps3;
+    private ParticleSystem pinkStars1;
+    private ParticleSystem whiteStars2;
+    private ParticleSystem whiteStars1;
+    private ParticleSystem pinkStars2;
     private TextView mTvGoHome;
     /**
-     * Restarts both bursts each time ps3 finishes emitting, so the fireworks loop until onDestroy
+     * Restarts both bursts each time pinkStars2 finishes emitting, so the fireworks loop until onDestroy
      * cancels them.
      */
     private Handler emiterHandler = new Handler(){
@@ -209,45 +209,45 @@ public class FestivalActivity extends BaseFragmentActivity {
     private void emit1() {
         // Each system holds up to 100 particles living 2000 ms; oneShot emits 100 at once from
         // emiter1, emiter2 gets 70.
-        ps = new ParticleSystem(this, 100, R.mipmap.star_pink, 2000);
-        ps.setScaleRange(0.7f,1.3f);
-        ps.setSpeedRange(0.1f, 0.25f);
-        ps.setRotationSpeedRange(90, 180);
-        ps.setFadeOut(200, new AccelerateInterpolator());
-        ps.oneShot(emiter1,100);
+        pinkStars1 = new ParticleSystem(this, 100, R.mipmap.star_pink, 2000);
+        pinkStars1.setScaleRange(0.7f,1.3f);
+        pinkStars1.setSpeedRange(0.1f, 0.25f);
+        pinkStars1.setRotationSpeedRange(90, 180);
+        pinkStars1.setFadeOut(200, new AccelerateInterpolator());
+        pinkStars1.oneShot(emiter1,100);
 
-        ps2 = new ParticleSystem(this, 100, R.mipmap.star_white, 2000);
-        ps2.setScaleRange(0.7f,1.3f);
-        ps2.setSpeedRange(0.1f, 0.25f);
-        ps2.setRotationSpeedRange(90, 180);
-        ps2.setFadeOut(200, new AccelerateInterpolator());
-        ps2.oneShot(emiter1,100);
+        whiteStars1 = new ParticleSystem(this, 100, R.mipmap.star_white, 2000);
+        whiteStars1.setScaleRange(0.7f,1.3f);
+        whiteStars1.setSpeedRange(0.1f, 0.25f);
+        whiteStars1.setRotationSpeedRange(90, 180);
+        whiteStars1.setFadeOut(200, new AccelerateInterpolator());
+        whiteStars1.oneShot(emiter1,100);
 
     }
 
     private void emit2() {
-        ps1 = new ParticleSystem(this, 100, R.mipmap.star_white, 2000);
-        ps1.setScaleRange(0.7f,1.3f);
-        ps1.setSpeedRange(0.1f, 0.25f);
-        ps1.setRotationSpeedRange(90, 180);
-        ps1.setFadeOut(200, new AccelerateInterpolator());
-        ps1.oneShot(emiter2,70);
+        whiteStars2 = new ParticleSystem(this, 100, R.mipmap.star_white, 2000);
+        whiteStars2.setScaleRange(0.7f,1.3f);
+        whiteStars2.setSpeedRange(0.1f, 0.25f);
+        whiteStars2.setRotationSpeedRange(90, 180);
+        whiteStars2.setFadeOut(200, new AccelerateInterpolator());
+        whiteStars2.oneShot(emiter2,70);
 
-        ps3 = new ParticleSystem(this, 100, R.mipmap.star_pink, 2000);
-        ps3.setScaleRange(0.7f, 1.3f);
-        ps3.setSpeedRange(0.1f, 0.25f);
-        ps3.setRotationSpeedRange(90, 180);
-        ps3.setFadeOut(200, new AccelerateInterpolator());
-        // Only ps3 reports its end, and emit2 is what restarts both emitters; adding a listener to
+        pinkStars2 = new ParticleSystem(this, 100, R.mipmap.star_pink, 2000);
+        pinkStars2.setScaleRange(0.7f, 1.3f);
+        pinkStars2.setSpeedRange(0.1f, 0.25f);
+        pinkStars2.setRotationSpeedRange(90, 180);
+        pinkStars2.setFadeOut(200, new AccelerateInterpolator());
+        // Only pinkStars2 reports its end, and emit2 is what restarts both emitters; adding a listener to
         // another system would double the loop.
-        ps3.setEmitListener(new ParticleSystem.EmiterListener() {
+        pinkStars2.setEmitListener(new ParticleSystem.EmiterListener() {
             @Override
             public void onEmitEnd() {
 
                 emiterHandler.sendEmptyMessage(1);
             }
         });
-        ps3.oneShot(emiter2,70);
+        pinkStars2.oneShot(emiter2,70);
 
     }
 
@@ -270,11 +270,11 @@ public class FestivalActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Cancels particles only when all four systems exist, i.e. after both emit1 and emit2 have
         // run at least once.
-        if(ps != null && ps1 != null && ps3 != null && ps2!=null){
-            ps.cancel();
-            ps1.cancel();
-            ps2.cancel();
-            ps3.cancel();
+        if(pinkStars1 != null && whiteStars2 != null && pinkStars2 != null && whiteStars1!=null){
+            pinkStars1.cancel();
+            whiteStars2.cancel();
+            whiteStars1.cancel();
+            pinkStars2.cancel();
         }
         if(timer != null){
             timer.cancel();
