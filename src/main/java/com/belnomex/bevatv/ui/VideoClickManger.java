@@ -20,7 +20,7 @@ public class VideoClickManger {
 	 * The first caller's Context is kept for the whole process, and every later Context is
 	 * ignored. Activities are started from that first Context.
 	 */
-	private  static VideoClickManger VideoClickManger = null;
+	private  static VideoClickManger mInstance = null;
 	private Context mContext;
 	
 	/**
@@ -38,10 +38,10 @@ public class VideoClickManger {
 	 * @return VideoClickManger
 	 */
 	public static VideoClickManger getInstance(Context context) {
-		if (VideoClickManger == null) {
-			VideoClickManger = new VideoClickManger(context);
+		if (mInstance == null) {
+			mInstance = new VideoClickManger(context);
 		}
-		return VideoClickManger;
+		return mInstance;
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 public class VideoClickManger {
 
-    private static VideoClickManger VideoClickManger = null;
+    private static VideoClickManger mInstance = null;
     private Context mContext;
 
     /**
@@ -25,10 +25,10 @@ public class VideoClickManger {
     }
 
     public static VideoClickManger getInstance(Context context) {
-        if (VideoClickManger == null) {
-            VideoClickManger = new VideoClickManger(context);
+        if (mInstance == null) {
+            mInstance = new VideoClickManger(context);
         }
-        return VideoClickManger;
+        return mInstance;
     }
 
     /**

@@ -28,7 +28,7 @@ public class VideoViewPlayingActivityTest extends TvTest {
      */
     @Before
     public void newProcess() throws Exception {
-        Field kept = VideoClickManger.class.getDeclaredField("VideoClickManger");
+        Field kept = VideoClickManger.class.getDeclaredField("mInstance");
         kept.setAccessible(true);
         kept.set(null, null);
     }

@@ -18,20 +18,17 @@ import java.util.ArrayList;
  */
 public class VideoClickManger {
 	private Context mContext;
-	/**
-	 * The field has the same name as the class.
-	 */
-	private static VideoClickManger VideoClickManger = null;
+	private static VideoClickManger mInstance = null;
 
 	private VideoClickManger(Context context) {
 		this.mContext = context;
 	}
 
 	public static VideoClickManger getInstance(Context context) {
-		if (VideoClickManger == null) {
-			VideoClickManger = new VideoClickManger(context);
+		if (mInstance == null) {
+			mInstance = new VideoClickManger(context);
 		}
-		return VideoClickManger;
+		return mInstance;
 	}
 	
 	/**
