@@ -32,21 +32,20 @@ public class MD5Util {
            // Each slot holds key and value joined with no separator, so the sort below orders
            // whole pairs, not just keys.
            String[] keyArray = new String[size];
-           int z = 0;
-           StringBuffer dateBuffer = new StringBuffer();
+           int index = 0;
+           StringBuffer pairBuffer = new StringBuffer();
            for (Map.Entry<String, String> entry : oldMap.entrySet()) {
-               keyArray[z] = entry.getKey()+entry.getValue();
-               z++;
+               keyArray[index] = entry.getKey()+entry.getValue();
+               index++;
            }
            //将数组按照字典顺序正向排序
            Arrays.sort(keyArray);
            for (int i=0; i<size; i++){
-               dateBuffer.append(keyArray[i]);
+               pairBuffer.append(keyArray[i]);
            }
 
-           String URL1 = dateBuffer.toString();
            // An empty map gives the digest of an empty string.
-           return getStringMD5(URL1);
+           return getStringMD5(pairBuffer.toString());
     }
 
 	public static String toHexString(byte[] bb) {
