@@ -27,19 +27,16 @@ public class SharedPreferencesUtil {
     private static final String USER_INFO = "user_info";
 
     private static SharedPreferences.Editor getEdit() {
-        SharedPreferences get = BVApplication.getContext().getSharedPreferences(SP, Context.MODE_PRIVATE);
-        return get.edit();
+        return getSharedPreferences().edit();
     }
 
     private static SharedPreferences getSharedPreferences() {
-        SharedPreferences get = BVApplication.getContext().getSharedPreferences(SP, Context.MODE_PRIVATE);
-        return get;
+        return BVApplication.getContext().getSharedPreferences(SP, Context.MODE_PRIVATE);
     }
 
     public static boolean isFirstOpen() {
         // Defaults to true until setFirstOpen stores false.
-        boolean isFirst = getSharedPreferences().getBoolean("is_first_open", true);
-        return isFirst;
+        return getSharedPreferences().getBoolean("is_first_open", true);
     }
 
     public static void setFirstOpen() {
