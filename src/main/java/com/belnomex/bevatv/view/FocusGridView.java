@@ -123,13 +123,13 @@ public class FocusGridView extends GridView {
 		Logger.i(TAG, "getScrollY():" + getScrollY());
 		pressed = true;
 		
-		View currSelectedView = (View) getSelectedFocusView();
+		View currSelectedView = getSelectedFocusView();
 		if (null == currSelectedView) {
 			return super.onKeyDown(keyCode, event);
 		}
 		
 		// Find the view what we wanna click by itsSubView.
-		View childRootView = (View) findViewByItsSubView(currSelectedView);
+		View childRootView = findViewByItsSubView(currSelectedView);
 
 		if(childRootView == null){
 			childRootView = getSelectedView();
@@ -196,7 +196,7 @@ public class FocusGridView extends GridView {
 			setSelection(nextPos);
 			currentPosition = nextPos;
 			// Need scroll, find View that not be layout by position.
-			nextSelectedView = (View) findViewByPosition(nextPos);
+			nextSelectedView = findViewByPosition(nextPos);
 			if (nextSelectedView instanceof ViewGroup) {
 				nextSelectedView = findFirstFocusableView((ViewGroup)nextSelectedView);
 			}
@@ -220,7 +220,7 @@ public class FocusGridView extends GridView {
 						observer.removeOnPreDrawListener(this);
 						
 						// Find selected view.
-						View nextSelectedView = (View) findViewByPosition(nextPosf);
+						View nextSelectedView = findViewByPosition(nextPosf);
 						if (nextSelectedView instanceof ViewGroup) {
 							nextSelectedView = findFirstFocusableView((ViewGroup)nextSelectedView);
 						}
@@ -350,8 +350,8 @@ public class FocusGridView extends GridView {
 					toFocusedView.setScaleY(scaleRatioY);
 				}
 			}
-			fromFocusedView = (View) fromView;
-			toFocusedView = (View) toView;
+			fromFocusedView = fromView;
+			toFocusedView = toView;
 			focusAnimationStartTime = System.currentTimeMillis();
 			isAnimating = true;
 			// Start animating.
@@ -627,7 +627,7 @@ public class FocusGridView extends GridView {
 			Logger.i(TAG, "else view==="+view);
 			// Hide selected view and animation.
 			if (false == keepFocus) {
-				startFocusAnimation((View) view, null);
+				startFocusAnimation(view, null);
 			}
 		}
 

@@ -155,7 +155,7 @@ public class HomeTopFragment extends BaseFragment implements AdapterView.OnItemC
 		mCoverFlow = (CoverFlow) mView.findViewById(R.id.homeCoverFlow);
 		mTimeTv = (TextView) mView.findViewById(R.id.timeTv);
 		mWeatherTv = (TextView) mView.findViewById(R.id.weatherTv);
-		mWeatherLayout = (View) mView.findViewById(R.id.weatherLayout);
+		mWeatherLayout = mView.findViewById(R.id.weatherLayout);
 		cityTv = (TextView) mView.findViewById(R.id.cityTv);
 		wifi_state = (ImageView) mView.findViewById(R.id.wifi_state);
 		thirdLogoIv = (ImageView) mView.findViewById(R.id.thirdLogo);

@@ -147,7 +147,7 @@ public class SearchInitFragment extends BaseFragment implements
 		int childCount = mVideoBeans.size();
 		for (int i = 0; i < childCount; i++) {
 			final int index = i;
-			View view = View.inflate((Activity) mActivity,
+			View view = View.inflate(mActivity,
 					R.layout.video_bean_item_layout, null);
 
 			final ImageView img = (ImageView) view.findViewById(R.id.img);
