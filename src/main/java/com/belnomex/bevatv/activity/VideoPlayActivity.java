@@ -72,6 +72,7 @@ import com.belnomex.bevatv.utils.StringUtils;
 import com.belnomex.bevatv.view.CommonDialog;
 import com.belnomex.bevatv.view.CustomRateBtn;
 import com.belnomex.bevatv.view.RatetypePop;
+import com.belnomex.nsdLib.Manager.Utils.NSDConstants;
 import com.evvator.tv.erge.R;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -1288,7 +1289,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             mOptions.uploadCollect(String.valueOf(mPlayList.get(mPlayPoint).getId()), 1, "add");
             mCollectBtn.setBackgroundResource(R.drawable.btn_play_collect_check_selector);
             // 向客户端发送命令“收藏列表增加节目”
-            sendCmdToClient("514");
+            sendCmdToClient(NSDConstants.SERVER_COLLECT_SUC);
 
             Toast.makeText(this, getResources().getString(R.string.add_collect), Toast.LENGTH_SHORT).show();
             collect.put("collect_action", "TV3_add");
@@ -1298,7 +1299,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             mOptions.uploadCollect(String.valueOf(mPlayList.get(mPlayPoint).getId()), 1, "del");
             mCollectBtn.setBackgroundResource(R.drawable.btn_play_collect_unchecked_selector);
             // 向客户端发送命令“收藏列表删除节目”
-            sendCmdToClient("513");
+            sendCmdToClient(NSDConstants.SERVER_CANCEL_COLLECT);
             Toast.makeText(this, getResources().getString(R.string.remove_collect), Toast.LENGTH_SHORT).show();
             collect.put("collect_action", "TV3_remove");
         }
@@ -1310,9 +1311,9 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
         playMode = playMode.nextMode();
         mLoopBtn.setBackgroundResource(playMode.getCheckedIconResources());
         if (playMode == PlayMode.LOOPMODE) {
-            sendCmdToClient("516");
+            sendCmdToClient(NSDConstants.SERVER_IS_LOOP_MODE);
         } else {
-            sendCmdToClient("515");
+            sendCmdToClient(NSDConstants.SERVER_IS_SINGLE_MODE);
         }
         Toast.makeText(this, getResources().getString(playMode.getModeName()), Toast.LENGTH_SHORT).show();
         type.put("play_mode_type", "TV3_" + getResources().getString(playMode.getModeName()));
@@ -1327,14 +1328,14 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
         mPlayBtn.setBackgroundResource(R.drawable.btn_play_style_selector);
         mPlayStateIV.setBackgroundResource(R.mipmap.float_stop);
         mPlayStateIV.setVisibility(View.VISIBLE);
-        sendCmdToClient("512");
+        sendCmdToClient(NSDConstants.SERVER_IS_PAUSE);
     }
 
     private void resumePlay() {
         mPlayBtn.setBackgroundResource(R.drawable.btn_play_pause_selector);
         mPlayStateIV.setBackgroundResource(R.mipmap.float_play);
         mPlayStateIV.setVisibility(View.VISIBLE);
-        sendCmdToClient("511");
+        sendCmdToClient(NSDConstants.SERVER_IS_PLAYING);
     }
 
     /**
@@ -1680,7 +1681,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
     private void setRateType(int state) {
         // Tells the client the rate, e.g. 251 sends 517{"rate":251}; the button shows the name
         // only if the rate is in rateTypeItems, otherwise it stays invisible.
-        sendCmdToClient("517" + "{\"rate\":" + state + "}");
+        sendCmdToClient(NSDConstants.SERVER_CUR_RATE + "{\"rate\":" + state + "}");
         RateTypeItemBean item = getRateTypeItemById(state);
         if (item != null) {
             String name = item.getName();
@@ -1802,7 +1803,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
         // The page listens for client commands only while in front; onPause removes the observer.
         BaseApplication.getInstance().getMultiCastObserable().addObserver(this);
         // 向客户端发送消息“播放器进入前台”
-        SendMsgUtils.sendMsgCommand("500", null);
+        SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_PLAYER_ENABLE, null);
         SendMsgUtils.sendCanPushMusic();
     }
 
@@ -1815,7 +1816,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
         }
         BaseApplication.getInstance().getMultiCastObserable().deleteObserver(this);
         // 向客户端发送消息“播放器进入后台”
-        SendMsgUtils.sendMsgCommand("501", null);
+        SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_PLAYER_DISABLE, null);
         SendMsgUtils.sendCanPushMusic();
         // Release happens here when the page has been marked destroyed, before onDestroy.
         if (isDestory) {
@@ -2082,7 +2083,7 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             // isplay is 0 while playing and 1 while paused; isloop is 0 in loop mode.
             videoBean.setIsplay(mPlayer.isPlaying() ? 0 : 1);
             videoBean.setIsloop(playMode != PlayMode.LOOPMODE ? 1 : 0);
-            SendMsgUtils.sendMsgCommand("510", videoBean);
+            SendMsgUtils.sendMsgCommand(NSDConstants.PUSH_VIDEO_INFO, videoBean);
         }
     }
 
@@ -2092,9 +2093,9 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
     private void sendErrorMsg() {
         // 519 means a dialog is blocking commands; 518 means playback has not started.
         if (isDialogShow) {
-            SendMsgUtils.sendMsgCommand("519", null);
+            SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_POP_DIALOG, null);
         } else {
-            SendMsgUtils.sendMsgCommand("518", null);
+            SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_NOT_RESPONSE, null);
         }
     }
 
@@ -2184,6 +2185,6 @@ public class VideoPlayActivity extends BaseFragmentActivity implements View.OnCl
             }
         }
         // The client always receives the resulting stored rate, whether or not it changed.
-        sendCmdToClient("517" + "{\"rate\":" + SharedPreferencesUtils.getPlayRate() + "}");
+        sendCmdToClient(NSDConstants.SERVER_CUR_RATE + "{\"rate\":" + SharedPreferencesUtils.getPlayRate() + "}");
     }
 }

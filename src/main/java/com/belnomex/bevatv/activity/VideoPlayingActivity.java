@@ -70,6 +70,7 @@ import com.belnomex.bevatv.utils.UrlSchemeUtils;
 import com.belnomex.bevatv.view.CommonDialog;
 import com.belnomex.bevatv.view.CustomRateBtn;
 import com.belnomex.bevatv.view.RatetypePop;
+import com.belnomex.nsdLib.Manager.Utils.NSDConstants;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.evvator.tv.erge.R;
@@ -858,7 +859,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
             }
         }
         BaseApplication.getInstance().getMultiCastObserable().addObserver(this);
-        SendMsgUtils.sendMsgCommand("500", null);
+        SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_PLAYER_ENABLE, null);
         SendMsgUtils.sendCanPushMusic();
     }
 
@@ -871,7 +872,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
         }
         cancelAdPlayTask();
         BaseApplication.getInstance().getMultiCastObserable().deleteObserver(this);
-        SendMsgUtils.sendMsgCommand("501", null);
+        SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_PLAYER_DISABLE, null);
         SendMsgUtils.sendCanPushMusic();
     }
 
@@ -1064,7 +1065,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
                 PromptManager.showBottomMessage(this, "您还不是VIP会员,暂时不能观看高清资源！");
             }
             // Reports the rate now in effect back to the remote client, as command 517 with JSON.
-            sendCmdToClient("517{\"rate\":"+mPlayerContext.getLeDecode()+"}");
+            sendCmdToClient(NSDConstants.SERVER_CUR_RATE + "{\"rate\":"+mPlayerContext.getLeDecode()+"}");
         } else {
             PromptManager.showBottomMessage(this, "播放器未初始化,暂不能进行码率切换!");
         }
@@ -1072,7 +1073,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
     }
 
     private void setRateType(int state) {
-        sendCmdToClient("517{\"rate\":" + state + "}");
+        sendCmdToClient(NSDConstants.SERVER_CUR_RATE + "{\"rate\":" + state + "}");
         RateTypeItemBean item = getRateTypeItemById(state);
         if (item != null) {
             String name = item.getName();
@@ -1988,7 +1989,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
         mPlayStateIV.setBackgroundResource(R.mipmap.float_stop);
         mPlayStateIV.setVisibility(View.VISIBLE);
 
-        sendCmdToClient("512");
+        sendCmdToClient(NSDConstants.SERVER_IS_PAUSE);
     }
 
     private void resumePlay() {
@@ -1997,7 +1998,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
         mPlayStateIV.setBackgroundResource(R.mipmap.float_play);
         mPlayStateIV.setVisibility(View.VISIBLE);
 
-        sendCmdToClient("511");
+        sendCmdToClient(NSDConstants.SERVER_IS_PLAYING);
     }
 
     private void hidePlayState() {
@@ -2083,9 +2084,9 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
         playMode = playMode.nextMode();
         mLoopBtn.setBackgroundResource(playMode.getCheckedIconResources());
         if (playMode == PlayMode.LOOPMODE) {
-            sendCmdToClient("516");
+            sendCmdToClient(NSDConstants.SERVER_IS_LOOP_MODE);
         } else {
-            sendCmdToClient("515");
+            sendCmdToClient(NSDConstants.SERVER_IS_SINGLE_MODE);
         }
 
         Toast.makeText(VideoPlayingActivity.this, getResources().getString(playMode.getModeName()),
@@ -2114,7 +2115,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
             mOptions.insertOneVideo(mPlayList.get(mPlayPoint), 2);
             mOptions.uploadCollect(String.valueOf(mPlayList.get(mPlayPoint).getId()), 1, "add");
             mCollectBtn.setBackgroundResource(R.drawable.btn_play_collect_check_selector);
-            sendCmdToClient("514");
+            sendCmdToClient(NSDConstants.SERVER_COLLECT_SUC);
             Toast.makeText(VideoPlayingActivity.this, getResources().getString(R.string.add_collect),
                            Toast.LENGTH_SHORT).show();
             collect.put("collect_action", "TV3_add");
@@ -2122,7 +2123,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
             mOptions.deleteOneVideo(mPlayList.get(mPlayPoint), 2);
             mOptions.uploadCollect(String.valueOf(mPlayList.get(mPlayPoint).getId()), 1, "del");
             mCollectBtn.setBackgroundResource(R.drawable.btn_play_collect_unchecked_selector);
-            sendCmdToClient("513");
+            sendCmdToClient(NSDConstants.SERVER_CANCEL_COLLECT);
             Toast.makeText(VideoPlayingActivity.this, getResources().getString(R.string.remove_collect),
                            Toast.LENGTH_SHORT).show();
             collect.put("collect_action", "TV3_remove");
@@ -2326,7 +2327,7 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
                     videoBean.setIsplay(mPlayerContext.STATUS == 1 ? 0 : 1);
                     videoBean.setIsloop(playMode == PlayMode.LOOPMODE ? 0 : 1);
 
-                    SendMsgUtils.sendMsgCommand("510", videoBean);
+                    SendMsgUtils.sendMsgCommand(NSDConstants.PUSH_VIDEO_INFO, videoBean);
                 }
             }
         }
@@ -2341,9 +2342,9 @@ public class VideoPlayingActivity extends BaseFragmentActivity implements View.O
 
     private void sendErrorMsg() {
         if (isDialogShow) {
-            SendMsgUtils.sendMsgCommand("519", null);
+            SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_POP_DIALOG, null);
         } else {
-            SendMsgUtils.sendMsgCommand("518", null);
+            SendMsgUtils.sendMsgCommand(NSDConstants.SERVER_NOT_RESPONSE, null);
         }
     }
 
