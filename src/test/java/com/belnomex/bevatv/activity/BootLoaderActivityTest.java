@@ -43,9 +43,10 @@ public class BootLoaderActivityTest extends TvTest {
     }
 
     @Test
-    public void bevaMainLinkWithoutATabOpensHome() throws Exception {
+    public void bevaMainLinkWithoutTabGoesHome() throws Exception {
         tv = new Tv("beva://main?action=main");
-        String screen = tv.command("wait 1");
+        // through the link's ad wait, as the tab's link goes
+        String screen = tv.command("wait 7");
         assertTrue(screen, screen.startsWith("== " + HomeActivity.class.getName()));
     }
 }
