@@ -20,10 +20,14 @@ public class AppActivityTest extends TvTest {
 
     /** From the G0 home's recommend tile (精品推荐, shown as umeng's online parameter says) to the app store; returns its screen. */
     private String appStore() throws Exception {
-        g0Home();
+        String screen = g0Home();
+        // the remote moves over the tiles once the home's first load (加载中…) is done
+        for (int i = 0; i < 5 && screen.contains("加载中…"); i++) {
+            screen = tv.command("wait 1");
+        }
         tv.command("right");
         tv.command("right");
-        String screen = tv.command("right");
+        screen = tv.command("right");
         assertTrue(screen, screen.endsWith("focus: homeRecommend\n"));
         tv.command("ok");
         return tv.command("wait 1");
