@@ -41,8 +41,9 @@ public class SoundManager implements SoundPool.OnLoadCompleteListener {
 
 	// 加载音效，加载完成后自动播放
 	public void playSound(int SoundID) {
-		// Only the newest load id is kept. If loads overlap, each completion plays the latest id,
-		// so an earlier sound can be skipped or played twice.
+		// A sound already loaded is played at once. Otherwise only the newest load id is kept: if
+		// loads overlap, each completion plays the latest id, so an earlier sound can be skipped or
+		// played twice.
 		int loadedId = mLoadedSounds.get(SoundID, 0);
 		if (loadedId != 0) {
 			mSoundId = loadedId;
