@@ -131,7 +131,7 @@ public abstract class TvTest {
         return run("down", "ok", "wait 1");
     }
 
-    /** Starts the older (G0) app at its splash and goes on to its home; returns the home screen. */
+    /** Starts the older (G0) app at its splash and goes on to its home, loaded; returns the home screen. */
     protected String g0Home() throws Exception {
         tv = new Tv("com.evvator.tv.erge.SplashActivity");
         String screen = tv.command("wait 2");
@@ -143,6 +143,10 @@ public abstract class TvTest {
             } else {
                 screen = tv.command("wait 1");
             }
+        }
+        // the home's first load (加载中…) takes the first key: the remote starts once it is done
+        for (int i = 0; i < 5 && screen.contains("加载中…"); i++) {
+            screen = tv.command("wait 1");
         }
         return screen;
     }

@@ -20,14 +20,10 @@ public class AppActivityTest extends TvTest {
 
     /** From the G0 home's recommend tile (精品推荐, shown as umeng's online parameter says) to the app store; returns its screen. */
     private String appStore() throws Exception {
-        String screen = g0Home();
-        // the remote moves over the tiles once the home's first load (加载中…) is done
-        for (int i = 0; i < 5 && screen.contains("加载中…"); i++) {
-            screen = tv.command("wait 1");
-        }
+        g0Home();
         tv.command("right");
         tv.command("right");
-        screen = tv.command("right");
+        String screen = tv.command("right");
         assertTrue(screen, screen.endsWith("focus: homeRecommend\n"));
         tv.command("ok");
         return tv.command("wait 1");
