@@ -194,7 +194,10 @@ public class RecommendFragment extends BaseFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOW_RECMD_IMG:
-				displayImage();
+				// an answer that comes after the fragment has left its activity draws nothing
+				if (isAdded()) {
+					displayImage();
+				}
 				break;
 			default:
 				break;

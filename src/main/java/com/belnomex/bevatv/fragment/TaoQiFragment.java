@@ -70,7 +70,10 @@ public class TaoQiFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what){
                 case SHOW_RECMD_IMG:
-                    displayImage();
+                    // an answer that comes after the fragment has left its activity draws nothing
+                    if (isAdded()) {
+                        displayImage();
+                    }
                     break;
                 default:
                     break;

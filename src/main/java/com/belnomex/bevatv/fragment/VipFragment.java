@@ -258,7 +258,10 @@ public class VipFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case SHOW_RECMD_IMG:
-                    displayImage();
+                    // an answer that comes after the fragment has left its activity draws nothing
+                    if (isAdded()) {
+                        displayImage();
+                    }
                     break;
             }
         }

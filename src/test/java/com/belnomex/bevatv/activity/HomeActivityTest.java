@@ -44,6 +44,22 @@ public class HomeActivityTest extends TvTest {
     }
 
     @Test
+    public void recommendationsThatComeAfterTheHomeWasRecreatedAreLeftOut() throws Exception {
+        home();
+        // the server is slow: it answers only once the test lets it go
+        synchronized (tv.server()) {
+            // the TV's settings change twice: the home is made anew, its tabs ask for their recommendations, and
+            // it is made anew again before they come
+            tv.current().recreate();
+            tv.command("screen");
+            tv.current().recreate();
+            tv.command("screen");
+        }
+        String screen = tv.command("wait 2");
+        assertTrue(screen, screen.startsWith("== " + HomeActivity.class.getName()));
+    }
+
+    @Test
     public void noUpdateIsOfferedWhenTheServerVersionIsNotNewer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the server offers version code 9999
