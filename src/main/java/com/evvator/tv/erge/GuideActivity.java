@@ -221,12 +221,11 @@ public class GuideActivity extends BaseActivity implements View.OnKeyListener {
 									@Override
 									public void onEnd(List<VideoBean> list) {
 										Constant.PLAYLIST.clear();
-										// On null the play list stays cleared, and the progress
-										// dialog opened in onStart is not closed.
+										PromptManager
+												.closeProgressDialog();
+										// On null the play list stays cleared.
 										if (list != null) {
 											Constant.PLAYLIST.addAll(list);
-											PromptManager
-													.closeProgressDialog();
 											Constant.sflash_jump = true;
 											// The cast needs Constant.PLAYLIST to be an ArrayList
 											// at runtime.
