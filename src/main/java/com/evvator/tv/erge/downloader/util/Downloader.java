@@ -23,10 +23,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one app's apk (AppBean.url) into "<appid>.apk", going on from the bytes already there
- * when the server takes a Range. The progress is kept in download_info so an interrupted download
- * resumes on the next start. A finished file is checked against AppBean.md5 when there is one and
- * then kept in download_result; the ordered broadcast
+ * Downloads one app's apk (AppBean.url) into "<appid>.apk". The progress is kept in download_info
+ * so an interrupted download goes on from its bytes on the next start, when the server takes a
+ * Range; any other download starts the file anew. A finished file is checked against AppBean.md5
+ * when there is one and then kept in download_result; the ordered broadcast
  * "com.evvator.tv.erge.receive.DownLoadAppFinishReceive" (extra "path") follows, and unless a
  * receiver cancels it the install screen opens and "com.evvator.tv.erge.RefreshAppDataReceive"
  * refreshes the app store.
@@ -92,7 +92,7 @@ public class Downloader implements Runnable {
 		InputStream in = null;
 		RandomAccessFile out = null;
 		try {
-			mTempLength = file.exists() ? file.length() : 0;
+			mTempLength = file.exists() && !infoDao.getInfos(mBean.getAppid()).isEmpty() ? file.length() : 0;
 			connection = (HttpURLConnection) new URL(mBean.getUrl()).openConnection();
 			if (mTempLength > 0) {
 				connection.setRequestProperty("Range", "bytes=" + mTempLength + "-");
