@@ -30,14 +30,14 @@ public class SelectBox extends LinearLayout implements View.OnFocusChangeListene
 	private Pop pop = new Pop();
 	private int focuseImgId;
 	private int unfocuseImgId;
-	private int poplayoutId;
-	private int defaultLayoutId;
+	private int poplayoutId = R.layout.home_bottom_pop_item;
+	private int defaultLayoutId = R.layout.home_bottom_default_item;
 	private String text;
 	private int focusBackgroundResId;
 
 	/**
-	 * This constructor and the AttributeSet one leave defaultLayoutId and unfocuseImgId at 0, so
-	 * init inflates resource 0.
+	 * This constructor and the AttributeSet one keep the bottom bar's layouts and leave
+	 * unfocuseImgId at 0, so init shows no icon.
 	 */
 	public SelectBox(Context context) {
 		super(context);
