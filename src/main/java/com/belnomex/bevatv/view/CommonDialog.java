@@ -14,7 +14,7 @@ import com.evvator.tv.erge.R;
 
 /**
  * Two-button dialog configured from a DialogInfo. Any field left empty keeps the text or colour
- * from the layout.
+ * from the layout; the title's image and text show only when set.
  */
 public class CommonDialog extends Dialog implements View.OnClickListener {
 
@@ -64,6 +64,14 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
 
             int titleResource=info.titleResource;
             boolean isRightBtnShow=info. isRightBtnShow;
+            if(!TextUtils.isEmpty(title)){
+                mTvTitle.setText(title);
+                mTvTitle.setVisibility(View.VISIBLE);
+            }
+            if(titleResource!=0){
+                mIvTitle.setImageResource(titleResource);
+                mIvTitle.setVisibility(View.VISIBLE);
+            }
             if(!TextUtils.isEmpty(body)){
                 mTvBody.setText(body);
             }
@@ -96,6 +104,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
+        mIvTitle = (ImageView) findViewById(R.id.iv_dialog_title_view);
+        mTvTitle = (TextView) findViewById(R.id.tv_dialog_title_view);
         mTvBody = (TextView) findViewById(R.id.tv_pay_prompt_view);
         mBtnLeft = (TextView) findViewById(R.id.btn_pay_confirm_view);
         mBtnRight = (TextView) findViewById(R.id.btn_pay_cancel_view);
