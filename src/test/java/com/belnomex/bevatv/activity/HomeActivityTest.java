@@ -46,7 +46,7 @@ public class HomeActivityTest extends TvTest {
     @Test
     public void recommendationsThatComeAfterTheHomeWasRecreatedAreLeftOut() throws Exception {
         home();
-        // the server is slow: it answers only once the test lets it go
+        // a slow server: the stub server answers each request under its own lock, so while the test holds it no answer comes
         synchronized (tv.server()) {
             // the TV's settings change twice: the home is made anew, its tabs ask for their recommendations, and
             // it is made anew again before they come
